@@ -1,0 +1,28 @@
+package com.brivavan.littlesoldiers;
+
+import com.brivavan.engine.util.CatCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Sign-in, medal posts and login rewards take a CatCallback; the other calls take none.
+ */
+public interface FacebookAction {
+	public void signInWithFacebook(CatCallback cb);
+
+	public boolean isLogined();
+
+	public void inviteFriends();
+
+	public void postShare();
+
+	public FacebookUser getUser();
+
+	public ArrayList<FacebookUser> getFriends();
+
+	public void postMedal(int msgIndex, int level, CatCallback cb, boolean share);
+
+	public void logout();
+
+	public void postLoginReward(int index, CatCallback cb);
+}
