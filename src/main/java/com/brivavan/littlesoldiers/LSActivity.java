@@ -36,6 +36,7 @@ import com.brivavan.littlesoldiers.lan.CN_ZH;
 import com.brivavan.littlesoldiers.lan.EN;
 import com.brivavan.littlesoldiers.lan.JP;
 import com.brivavan.littlesoldiers.lan.KR;
+import com.brivavan.littlesoldiers.notification.ServiceStarter;
 import com.brivavan.util.Share;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
@@ -113,6 +114,7 @@ public class LSActivity extends UMGameAgentLayer implements Application,ILSDefen
 		
 		
 		GooglePlayBillingV2.init(this);
+		ServiceStarter.start(this);
 	}
 	
     private void initializeAds() {

@@ -1,6 +1,7 @@
 package com.brivavan.littlesoldiers;
 
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglNativesLoader;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
 import com.brivavan.littlesoldiers.lan.CN_TW;
@@ -20,9 +21,11 @@ public class LittleSoldierDefenseDesktop extends ILSDefenseHandlerAdapter {
     public static void main(String[] args) {
 
         ILSDefenseHandlerAdapter handler = new LittleSoldierDefenseDesktop();
+        // With org.lwjgl.librarypath set (Debian's LWJGL on Arm), LWJGL loads its natives from there.
+        if (System.getProperty("org.lwjgl.librarypath") != null) LwjglNativesLoader.load = false;
         // Opens an 800 by 480 window titled "Little Soldiers" with the game driven through this
         // handler.
-        new LwjglApplication(new LSDefenseMain(handler), "Little Soldiers", 800, 480, true);
+        new LwjglApplication(new LSDefenseMain(handler), "Little Soldiers", 800, 480);
 
         Date date = new Date();
         date.setTime(1404013829154L);

@@ -2,6 +2,7 @@ package com.brivavan.littlesoldiers.notification;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -82,13 +83,14 @@ public class PromoteNotification {
       // FLAG_UPDATE_CURRENT reuses the existing PendingIntent for this request code and intent
       // rather than creating a second one.
       PendingIntent contentIntent = PendingIntent.getActivity(context,
-          R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+          R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       Notification notification = new Notification(icon, notifications,
           System.currentTimeMillis());
       notification.defaults = Notification.DEFAULT_SOUND;
 
-      notification.setLatestEventInfo(context, name, notifications,
-          contentIntent);
+      notificationManager.createNotificationChannel(new NotificationChannel("promo", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+      notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("promo")
+          .setContentTitle(name).setContentText(notifications).setContentIntent(contentIntent).build();
 
       notificationManager.notify(id, notification);
     }

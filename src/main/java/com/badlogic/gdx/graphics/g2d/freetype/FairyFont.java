@@ -36,21 +36,21 @@ public class FairyFont {
 		{
 			int c = chars[j];
 			
-			if(freeType.bitmapFont.data.getGlyph((char)c)!=null)
+			if(freeType.bitmapFont.getData().getGlyph((char)c)!=null)
 			{
-				textWidth += freeType.bitmapFont.data.getGlyph((char)c).xadvance;						
+				textWidth += freeType.bitmapFont.getData().getGlyph((char)c).xadvance;						
 			}
 			else
 			{
 				// 该字符不存在，则添加该字符。
 				freeType.addChar((char)c);
-				if(freeType.bitmapFont.data.getGlyph((char)c)==null)
+				if(freeType.bitmapFont.getData().getGlyph((char)c)==null)
 				{
-				   textWidth += freeType.bitmapFont.data.getGlyph('\u25a1').xadvance;				   
+				   textWidth += freeType.bitmapFont.getData().getGlyph('\u25a1').xadvance;				   
 				}
 				else
 				{
-				   textWidth += freeType.bitmapFont.data.getGlyph((char)c).xadvance;
+				   textWidth += freeType.bitmapFont.getData().getGlyph((char)c).xadvance;
 				}
 			}
 		}

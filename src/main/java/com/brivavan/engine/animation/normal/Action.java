@@ -1,4 +1,4 @@
-package com.brivavan.engine.animation.sprite;
+package com.brivavan.engine.animation.normal;
 
 import com.brivavan.engine.Sys;
 import com.brivavan.j2me.lcdui.Graphics;
@@ -46,7 +46,7 @@ public class Action {
 	 * lastTime {2,3} gives a total of 5, and a scaled timer of 7 wraps to 2, which picks
 	 * frames[1].
 	 */
-	public Frame getFrame(int timer) {
+	public Frame getFrameByTime(int timer) {
 		int _timer = timer * Sys.FRAME_PER_MM;
 		int sum_time = 0;
 		for (int i = 0; i < frames.length; i++) {
@@ -67,6 +67,11 @@ public class Action {
 		return null;
 	}
 	
+	/** Frame by index, as the game's callers use it. */
+	public Frame getFrame(int index) {
+		return getFrameId(index);
+	}
+
 	/**
 	 * Returns null for an index past the end.
 	 */

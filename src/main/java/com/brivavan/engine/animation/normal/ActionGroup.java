@@ -1,4 +1,4 @@
-package com.brivavan.engine.animation.sprite;
+package com.brivavan.engine.animation.normal;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -47,6 +47,14 @@ public class ActionGroup {
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * The two loading flags are not told apart here: every group is read whole and shared
+	 * through Playerr's cache.
+	 */
+	public ActionGroup(String path, boolean onlyOneCopy, boolean onlyAllUpload) {
+		this(path, false);
 	}
 
 	public void addPlayer(Playerr player) {

@@ -1,0 +1,6 @@
+package com.brivavan.engine.util;
+
+public class Point {
+
+	public int x, y;
+}

@@ -1,0 +1,16 @@
+package com.brivavan.engine.util;
+
+public class Rectangle {
+
+	public float x, y, width, height;
+
+	public Rectangle() {
+	}
+
+	public Rectangle(float x, float y, float width, float height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+}

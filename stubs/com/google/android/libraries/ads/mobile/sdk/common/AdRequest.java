@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (next-gen), which no public registry serves: only what the
+ * game calls. Its ads load at once and show as dismissed at once; a rewarded ad grants its reward.
+ */
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public class AdRequest {
+	public static class Builder {
+		public Builder(String adUnitId) {
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
