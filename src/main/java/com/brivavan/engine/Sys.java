@@ -55,8 +55,8 @@ public class Sys {
 	private static int[] supportedLanguages = { 0 };
 
 	/**
-	 * The fonts only keep their file name here: Gdx.files does not exist yet when this class is
-	 * loaded, so the TrueType file is opened on first use.
+	 * Gdx.files does not exist yet when this class is loaded: a Font opens its TrueType file on
+	 * first use. fontHeight is the size of font (Font's default size).
 	 */
 	public static Font font, fontLarge;
 	public static float fontHeight = 16;
@@ -117,15 +117,14 @@ public class Sys {
 		boolean cjk = lan >= 1 && lan <= 4;
 		String regular = fontRoot + (cjk ? "cjk.ttf" : "regular.ttf");
 		font = new Font(regular);
-		fontLarge = new Font(regular);
+		fontLarge = new Font(regular).setTrueTypeSize(24);
 		fontFree = new Font(regular);
 		fontBoldFree = new Font(fontRoot + (cjk ? "cjk.ttf" : "bold.ttf"));
 		fontItalicFree = new Font(fontRoot + (cjk ? "cjk.ttf" : "italic.ttf"));
 	}
 
 	/**
-	 * Names of the def tables and the start script, and the sizes of the plain fonts; called by
-	 * Global.loadBin once the application runs.
+	 * Names of the def tables and the start script; called by Global.loadBin.
 	 */
 	public static void loadSetting() {
 		defItem = "item";
@@ -133,7 +132,5 @@ public class Sys {
 		defNpc = "npc";
 		defEnemy = "enemy";
 		initScript = "init.sc";
-		font.setTrueTypeSize((int) fontHeight);
-		fontLarge.setTrueTypeSize(24);
 	}
 }
