@@ -159,6 +159,8 @@ public abstract class StageApplicationAdapter implements ApplicationListener {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		g.setProjectionMatrix(camera.combined);
+		// SimpleGame.endShock only translates back, so each frame starts untranslated.
+		g.setTransformMatrix(g.getTransformMatrix().idt());
 		render(g);
 		hudG.setProjectionMatrix(hudCamera.combined);
 		renderHUD(hudG);

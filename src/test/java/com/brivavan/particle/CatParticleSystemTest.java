@@ -33,7 +33,7 @@ public class CatParticleSystemTest {
 			out.writeInt(0xffffffff);
 			out.writeInt(0);
 			out.writeByte(1);
-			out.writeByte(0); // velocity (100, 0) px/s
+			out.writeByte(0); // velocity x 100 given mirrored: (-100, 0) px/s
 			out.writeFloat(100);
 			out.writeFloat(100);
 			out.writeFloat(0);
@@ -50,7 +50,7 @@ public class CatParticleSystemTest {
 			assertEquals(2, system.particles.size());
 			system.onUpdate(0.1f);
 			assertEquals(4, system.particles.size());
-			assertEquals(20f, system.particles.get(0).x, 0.01f);
+			assertEquals(0f, system.particles.get(0).x, 0.01f);
 			assertEquals(20f, system.particles.get(0).y, 0.01f);
 
 			system.setLifeCycle(0);

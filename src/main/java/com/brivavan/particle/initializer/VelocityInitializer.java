@@ -4,7 +4,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.particle.Particle;
 
 /**
- * Gives each new particle a velocity picked between the minimum and maximum of each axis.
+ * Gives each new particle a velocity picked between the minimum and maximum of each axis. The x
+ * range is given mirrored (positive moves left), as FireTurret aims its flame with -speedX.
  */
 public class VelocityInitializer implements IParticleInitializer {
 	private float minX, maxX, minY, maxY;
@@ -22,7 +23,7 @@ public class VelocityInitializer implements IParticleInitializer {
 
 	@Override
 	public void onInitializeParticle(Particle particle) {
-		particle.vx = MathUtils.random(minX, maxX);
+		particle.vx = -MathUtils.random(minX, maxX);
 		particle.vy = MathUtils.random(minY, maxY);
 	}
 }
