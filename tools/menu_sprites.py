@@ -134,11 +134,11 @@ SELECT = [([], LA)] + [([on("bgS%d" % p, FULL), on("back", BACK), on("text", LA[
 KA = [(232, 280, 160, 56), (408, 280, 160, 56), (220, 128, 360, 44), (220, 184, 360, 72)]
 CONTINUE = [([at("panel", 200, 120, 400, 240)], KA), ([on("newg", KA[0])], []), ([on("cont", KA[1])], [])]
 
-# UI_Setting: 0 panel, 1 check mark, 2 back, 3 checkbox row; areas 0-7 option rows (5 has no box),
-# 8 back, 9 title, 10-21 the 12 labels (text at x + 25): a heading, then each row's label.
+# UI_Setting: 0 panel, 1 check mark, 2 OK (saves), 3 checkbox row; areas 0-7 option rows (5 has no box),
+# 8 OK, 9 title, 10-21 the 12 labels (text at x + 25): a heading, then each row's label.
 SA = [(320 + 168 * (i % 2), 104 + 50 * (i // 2), 144, 36) for i in range(8)] + [(336, 372, 128, 48), (140, 48, 520, 44)]
 SA += [a for r in range(4) for a in [(148, 104 + 50 * r, 160, 36)] + [(x + 12, y, 132, h) for x, y, w, h in SA[2 * r:2 * r + 2]]]
-SETTING = [([at("panel", 120, 40, 560, 400)], SA), ([mid("tick", 12, 12, -50)], []), ([mid("back", 128, 48)], []),
+SETTING = [([at("panel", 120, 40, 560, 400)], SA), ([mid("tick", 12, 12, -50)], []), ([mid("ok", 128, 48)], []),
            ([mid("row", 144, 36), mid("box", 20, 20, -50)], [])]
 
 # UI_Buy: 0 panel (areas 0-5 point packs, 6 cancel, 7 title), 1 pack button, 2 cancel

@@ -7,8 +7,9 @@ import com.badlogic.gdx.graphics.g2d.freetype.FairyFreeType;
 /**
  * A TrueType font (an internal path) at a chosen pixel size. Fonts are made before libGDX starts,
  * so the file is opened on first use. The size drawn is the chosen size times the base scale;
- * every character advances by its glyph width plus the split width, and drawn text is moved by the
- * offset.
+ * every character advances by its glyph width plus the split width. The launchers' offsets move the
+ * glyphs of the original font files to where their callers' anchors (VCENTER at a box's centre)
+ * put them; these fonts already sit there, by their line box, so the offset is kept, not applied.
  */
 public class Font {
 	private final String path;
@@ -69,14 +70,12 @@ public class Font {
 		return type().getBaseline();
 	}
 
-	/** Draws s in the colour of g with the top left of its first line at (x, y) before the offset. */
+	/** Draws s in the 2D colour of g with the top left of its first line at (x, y). */
 	void draw(Graphics g, String s, float x, float y) {
-		int color = Color.argb8888(g.getColor());
+		int color = Color.argb8888(g.getColor2D());
 		if (color >>> 24 == 0)
 			return;
 		float lineHeight = getHeight();
-		x += offsetX;
-		y += offsetY;
 		float left = x;
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);

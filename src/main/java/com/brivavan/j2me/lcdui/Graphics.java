@@ -1,6 +1,7 @@
 package com.brivavan.j2me.lcdui;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -11,9 +12,9 @@ import com.badlogic.gdx.math.Vector3;
 import com.brivavan.engine.Sys;
 
 /**
- * J2ME-style drawing on a SpriteBatch whose projection is y-down (origin at the top left). Shapes,
- * images and text take the batch colour; anchors place an image or a string by the named point of
- * its box. translate moves the transform, so it also moves what is drawn through the batch itself;
+ * J2ME-style drawing on a SpriteBatch whose projection is y-down (origin at the top left). Images
+ * take the batch colour; shapes and text take the 2D colour tinted by it; anchors place an image or
+ * a string by the named point of its box. translate moves the transform, so it also moves what is drawn through the batch itself;
  * the clip is a scissor rectangle fixed where it was set.
  */
 public class Graphics extends SpriteBatch {
@@ -32,6 +33,8 @@ public class Graphics extends SpriteBatch {
 	private final Vector3 clip2 = new Vector3();
 	private final Vector3 corner = new Vector3();
 	private boolean clipped;
+	private final Color color2D = new Color(Color.WHITE);
+	private final Color shape = new Color();
 
 	public Graphics() {
 		Pixmap p = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
@@ -41,10 +44,18 @@ public class Graphics extends SpriteBatch {
 		p.dispose();
 	}
 
-	/** Sets the colour from 0xAARRGGBB; an alpha byte of 0 counts as opaque, as J2ME's 0xRRGGBB. */
+	/**
+	 * Sets the colour of shapes and text from 0xAARRGGBB; an alpha byte of 0 counts as opaque, as
+	 * J2ME's 0xRRGGBB. Images keep the batch colour.
+	 */
 	public void setColor2D(int argb) {
 		int a = argb >>> 24;
-		setColor(((argb >> 16) & 0xff) / 255f, ((argb >> 8) & 0xff) / 255f, (argb & 0xff) / 255f, a == 0 ? 1 : a / 255f);
+		color2D.set(((argb >> 16) & 0xff) / 255f, ((argb >> 8) & 0xff) / 255f, (argb & 0xff) / 255f, a == 0 ? 1 : a / 255f);
+	}
+
+	/** The colour shapes and text are drawn in: the 2D colour tinted by the batch colour. */
+	public Color getColor2D() {
+		return shape.set(color2D).mul(getColor());
 	}
 
 	/** Sets red, green and blue (0 to 1) and keeps the alpha. */
@@ -110,7 +121,10 @@ public class Graphics extends SpriteBatch {
 	}
 
 	public void fillRect(float x, float y, float width, float height) {
+		float tint = getPackedColor();
+		setColor(getColor2D());
 		draw(white, x, y, width, height);
+		setPackedColor(tint);
 	}
 
 	public void drawRect(float x, float y, float width, float height) {
@@ -122,9 +136,11 @@ public class Graphics extends SpriteBatch {
 
 	/** A one-pixel line from (x1, y1) to (x2, y2). */
 	public void drawLine(float x1, float y1, float x2, float y2) {
-		float dx = x2 - x1, dy = y2 - y1;
+		float dx = x2 - x1, dy = y2 - y1, tint = getPackedColor();
+		setColor(getColor2D());
 		draw(white, x1, y1 - 0.5f, 0, 0.5f, (float) Math.sqrt(dx * dx + dy * dy) + 1, 1, 1, 1, MathUtils.atan2(dy, dx) * MathUtils.radDeg, 0, 0, 1, 1,
 				false, false);
+		setPackedColor(tint);
 	}
 
 	/**

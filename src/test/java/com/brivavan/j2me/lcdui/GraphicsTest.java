@@ -100,14 +100,14 @@ public class GraphicsTest {
 			g.end();
 			assertEquals(300, g.y2, 1.5f);
 			assertEquals(300 - 14.6f, g.y1, 1.5f);
-			// The offset moves drawn text, not its measure.
+			// The launchers' offset is kept, not applied: these fonts already sit by their line box.
 			f.setOffset(5, -14);
 			g = new Recorder();
 			g.setFont(f);
 			g.begin();
 			g.drawString("H", 10, 300, Graphics.BASELINE | Graphics.LEFT);
 			g.end();
-			assertEquals(286, g.y2, 1.5f);
+			assertEquals(300, g.y2, 1.5f);
 			assertEquals(w, f.stringWidth("HH"), 0);
 			// A character the font lacks is drawn as the box.
 			g = new Recorder();

@@ -64,11 +64,10 @@ public class FairyFreeType {
 	}
 
 	public void drawString(Graphics g, String s, float x, float y, int color) {
-		saved.set(g.getColor());
-		g.setColor2D(color);
-		bitmapFont.setColor(g.getColor());
+		// An alpha byte of 0 counts as opaque, as in Graphics.setColor2D.
+		Color.argb8888ToColor(saved, color >>> 24 == 0 ? color | 0xff000000 : color);
+		bitmapFont.setColor(saved);
 		bitmapFont.draw(g, s, x, y + Math.abs(bitmapFont.getAscent()));
-		g.setColor(saved);
 	}
 
 	/** Draws s with a one-pixel border of borderColor. */
