@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Writes the tile maps Map00.map .. Map23.map and their terrain backgrounds.
+"""Writes the tile maps Map00.map .. Map27.map and their terrain backgrounds. Map24 .. Map27 are open:
+their routes run over free ground, for the levels whose walkers find their own way (tables.MAP_OF).
 
 Map file (read by engine.map.perspective.PMap.loadMap), DataInputStream, big-endian:
   short columns; short rows; UTF background image name under Sys.addPngRoot ("" = none);
@@ -33,7 +34,8 @@ def routes(i):
     return [[0, 2, 9, 2, 9, 9, 19, 9]] * 4    # Z
 
 
-MAPS = {"Map%02d.map" % i: routes(i) for i in range(24)}
+MAPS = {"Map%02d.map" % i: routes(i) for i in range(28)}
+OPEN = 24    # maps from here on have no road
 
 
 def road_tiles(route):
@@ -65,7 +67,7 @@ def main():
         road = set()
         for r in rs:
             road |= road_tiles(r)
-        passes = [[2 if (x, y) in road else 0 for x in range(COLS)] for y in range(ROWS)]
+        passes = [[2 if (x, y) in road and i < OPEN else 0 for x in range(COLS)] for y in range(ROWS)]
         for x, y in ((2, 0), (17, 0), (2, 11), (17, 11), (5, 9)):
             if (x, y) not in road:
                 passes[y][x] = 1

@@ -13,7 +13,8 @@ LEVELS = 75
 HERE = os.path.dirname(os.path.abspath(__file__))
 DEF = os.path.join(HERE, "..", "src", "main", "assets", "ls", "rpg", "def")
 PATHS_JAVA = os.path.join(HERE, "..", "src", "main", "java", "com", "brivavan", "littlesoldiers", "def", "Paths.java")
-MAP_OF = ["Map%02d.map" % (i % 24) for i in range(LEVELS)]
+# levels with firmPath false (LevelData: i % 5 == 4) play on the open map of the same road shape
+MAP_OF = ["Map%02d.map" % (24 + i % 24 % 4 if i % 5 == 4 else i % 24) for i in range(LEVELS)]
 
 
 def utf(s):

@@ -195,24 +195,25 @@ public class PlayThroughTest {
 			LSDefenseMapManager mm = game.mm;
 			assertFalse(com.brivavan.littlesoldiers.def.LevelData.firmPath[4]);
 			byte[][] pass = mm.map.pass;
-			for (int y = 0; y < pass.length; y++)
-				pass[y][10] = (byte) (y == 5 ? 0 : 1);
-			build(0, 10, 5);
-			assertEquals(0, turrets());
-			assertEquals(300, mm.money, 0.01);
+			build(0, 0, 3); // the born point (0, 4) of the open map keeps one way out, (0, 5)
+			build(0, 1, 4);
+			build(0, 0, 5);
+			assertEquals(2, turrets());
+			assertEquals(0, pass[5][0]);
+			assertEquals(180, mm.money, 0.01);
 			build(0, 3, 3);
-			assertEquals(1, turrets());
+			assertEquals(3, turrets());
 			assertEquals(1, pass[3][3]);
 			tapMap(140, 140); // the turret (its anchor is its tile's corner)
 			assertEquals(6, mm.state);
 			tapMap(120 - 60, 120);
 			assertEquals(0, mm.state);
-			assertEquals(240 - 70, mm.money, 0.01);
+			assertEquals(120 - 70, mm.money, 0.01);
 			tapMap(140, 140);
 			tapMap(120 + 60, 120);
-			assertEquals(0, turrets());
+			assertEquals(2, turrets());
 			assertEquals(0, pass[3][3]);
-			assertEquals(170 + 30 + 35, mm.money, 0.01);
+			assertEquals(50 + 30 + 35, mm.money, 0.01);
 
 			runUntilAlive();
 			CollisionArea bomber = (CollisionArea) get(mm, "stopWatchArea");
@@ -244,7 +245,7 @@ public class PlayThroughTest {
 			assertEquals(4, mm.level);
 			assertEquals(money, mm.money, 0.01);
 			assertEquals(wave, mm.handler.wave);
-			assertEquals(1, turrets());
+			assertEquals(3, turrets());
 		});
 	}
 

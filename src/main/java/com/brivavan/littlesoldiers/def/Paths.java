@@ -2,8 +2,9 @@ package com.brivavan.littlesoldiers.def;
 
 /**
  * The fixed entrance routes: paths[level][entrance] = x0,y0, x1,y1, ... in tiles, from the birth
- * point over the corners to the target, along the roads of the level's map. Levels on one map
- * share its table. The part between the markers is written by tools/tables.py from tools/maps.py.
+ * point over the corners to the target, along the roads of the level's map (over free ground on the
+ * open maps of firmPath false levels). Levels on one map share its table. The part between the
+ * markers is written by tools/tables.py from tools/maps.py.
  */
 public class Paths {
 
@@ -36,8 +37,12 @@ public class Paths {
 			{ { 0, 4, 14, 4, 14, 11 }, { 0, 4, 14, 4, 14, 11 }, { 0, 4, 14, 4, 14, 11 }, { 0, 4, 14, 4, 14, 11 } }, // Map21.map
 			{ { 0, 6, 19, 6 }, { 9, 0, 9, 6, 19, 6 }, { 0, 6, 19, 6 }, { 9, 0, 9, 6, 19, 6 } }, // Map22.map
 			{ { 0, 2, 9, 2, 9, 9, 19, 9 }, { 0, 2, 9, 2, 9, 9, 19, 9 }, { 0, 2, 9, 2, 9, 9, 19, 9 }, { 0, 2, 9, 2, 9, 9, 19, 9 } }, // Map23.map
+			{ { 0, 4, 19, 4 }, { 0, 4, 19, 4 }, { 0, 4, 19, 4 }, { 0, 4, 19, 4 } }, // Map24.map
+			{ { 0, 5, 14, 5, 14, 11 }, { 0, 5, 14, 5, 14, 11 }, { 0, 5, 14, 5, 14, 11 }, { 0, 5, 14, 5, 14, 11 } }, // Map25.map
+			{ { 0, 6, 19, 6 }, { 9, 0, 9, 6, 19, 6 }, { 0, 6, 19, 6 }, { 9, 0, 9, 6, 19, 6 } }, // Map26.map
+			{ { 0, 2, 9, 2, 9, 9, 19, 9 }, { 0, 2, 9, 2, 9, 9, 19, 9 }, { 0, 2, 9, 2, 9, 9, 19, 9 }, { 0, 2, 9, 2, 9, 9, 19, 9 } }, // Map27.map
 		};
-		int[] map = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 0, 1, 2 };
+		int[] map = { 0, 1, 2, 3, 24, 5, 6, 7, 8, 25, 10, 11, 12, 13, 26, 15, 16, 17, 18, 27, 20, 21, 22, 23, 24, 1, 2, 3, 4, 25, 6, 7, 8, 9, 26, 11, 12, 13, 14, 27, 16, 17, 18, 19, 24, 21, 22, 23, 0, 25, 2, 3, 4, 5, 26, 7, 8, 9, 10, 27, 12, 13, 14, 15, 24, 17, 18, 19, 20, 25, 22, 23, 0, 1, 26 };
 		// tables.py end
 		paths = new int[map.length][][];
 		for (int i = 0; i < paths.length; i++) {

@@ -51,9 +51,10 @@ public class TablesTest {
 					int[] nodes = Paths.getPaths(l, e);
 					assertEquals((p[1] << 16) | p[0], nodes[0]);
 					assertEquals((p[p.length - 1] << 16) | p[p.length - 2], nodes[nodes.length - 1]);
-					// the route keeps to the map's road (2), so with firmPath false each born point reaches its target too
+					// a fixed route keeps to the map's road (2); with firmPath false it runs over free ground (0),
+					// so each born point reaches its target and a build can close the way
 					for (int n : nodes) {
-						assertEquals(bean.mapName + " " + e, 2, pass[n >>> 16][n & 0xffff]);
+						assertEquals(bean.mapName + " " + e, LevelData.firmPath[l] ? 2 : 0, pass[n >>> 16][n & 0xffff]);
 					}
 				}
 				int wave = -1;
