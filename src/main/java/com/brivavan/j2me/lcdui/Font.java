@@ -9,14 +9,12 @@ import com.badlogic.gdx.graphics.g2d.freetype.FairyFreeType;
  * so the file is opened on first use. The size drawn is the chosen size times the base scale;
  * every character advances by its glyph width plus the split width. The launchers' offsets move the
  * glyphs of the original font files to where their callers' anchors (VCENTER at a box's centre)
- * put them; these fonts already sit there, by their line box, so the offset is kept, not applied.
+ * put them; these fonts already sit there, by their line box, so setOffset leaves them in place.
  */
 public class Font {
 	private final String path;
 	private int size = 16;
 	private float baseScale = 1;
-	private int offsetX;
-	private int offsetY;
 	private int splitWidth;
 	private FairyFont fairy;
 
@@ -30,8 +28,6 @@ public class Font {
 	}
 
 	public void setOffset(int x, int y) {
-		offsetX = x;
-		offsetY = y;
 	}
 
 	public void setSplitWidth(int width) {
