@@ -335,9 +335,10 @@ public class Global extends Sys {
 			FileHandle fh = Gdx.files.external(rms);
 			if (fh.exists()) {
 				// A save file starts with two UTF strings, date then time.
-				DataInputStream dis = new DataInputStream(fh.read());
-				rmsDate[i] = dis.readUTF();
-				rmsTime[i] = dis.readUTF();
+				try (DataInputStream dis = new DataInputStream(fh.read())) {
+					rmsDate[i] = dis.readUTF();
+					rmsTime[i] = dis.readUTF();
+				}
 				Gdx.app.debug("cat-engine", rms + " exists:" + rmsDate[i]);
 				result = true;
 			}

@@ -62,7 +62,7 @@ public class PhysicsWorldBuilder {
 			ShapeData sd = getWorldByName.getShapes().getShapeData(i);
 			if (sd.textureName.endsWith(".spr")) {
 				if (buffedPlayer.get(sd.textureName) == null) {
-					Playerr pr = new Playerr(Sys.spriteRoot + sd.textureName.replaceAll(".spr", ".bin"), true,
+					Playerr pr = new Playerr(Sys.spriteRoot + sd.textureName.replaceAll("\\.spr$", ".bin"), true,
 							true);
 					buffedPlayer.put(sd.textureName, pr);
 				}
@@ -99,7 +99,8 @@ public class PhysicsWorldBuilder {
 		}
 
 		Vector<Body> bodies = new Vector<Body>();
-		// Only shape types 1 (round) and 0 (polygon) produce a body and are added to the list.
+		// Only shape types 1 (round) and 0 (polygon) produce a body; any other type adds null, so
+		// indices stay equal to indices in body.shapes, which joint bodyAId and bodyBId index.
 		for (int i = 0; i < body.shapes.size(); i++) {
 			ShapeInBody sb = body.shapes.elementAt(i);
 			ShapeData sd = sb.shapeData;
@@ -109,6 +110,8 @@ public class PhysicsWorldBuilder {
 			} else if (sd.shapeType == 0) {
 				Body bb = addPolygon(getWorldByName, sb, sd, 0, 0);
 				bodies.add(bb);
+			} else {
+				bodies.add(null);
 			}
 		}
 		addJoints(getWorldByName, body, bodies);
@@ -205,9 +208,9 @@ public class PhysicsWorldBuilder {
                 wd.collideConnected = dw.collideConnected;
                 Body bbpww = bodies.get(dw.bodyAId);
                 Body bbcww = bodies.get(dw.bodyBId);
-                // The second initialize argument is the anchor at offset joint1 from body A's
-                // center; the last argument is body A's world center.
-                wd.initialize(bbpww, bbcww, bbpww.getWorldCenter().add(dw.joint1.cpy().mul(0.03125F)), bbpww.getWorldCenter());
+                // The anchor sits at offset joint1 from body A's center (a copy, since Box2D reuses the
+                // center vector), and the axis runs along that offset, from the center to the anchor.
+                wd.initialize(bbpww, bbcww, bbpww.getWorldCenter().cpy().add(dw.joint1.cpy().mul(0.03125F)), dw.joint1);
                 wd.collideConnected = dw.collideConnected;
 
                 wd.frequencyHz = dw.frequencyHz;
@@ -286,7 +289,7 @@ public class PhysicsWorldBuilder {
                 wd.collideConnected = dw.collideConnected;
                 Body bbpww = bodies.get(dw.bodyAId);
                 Body bbcww = bodies.get(dw.bodyBId);
-                wd.initialize(bbpww, bbcww, bbpww.getWorldCenter().add(dw.joint1.cpy().mul(0.03125F)), bbpww.getWorldCenter());
+                wd.initialize(bbpww, bbcww, bbpww.getWorldCenter().cpy().add(dw.joint1.cpy().mul(0.03125F)), dw.joint1);
                 wd.collideConnected = dw.collideConnected;
 
                 wd.frequencyHz = dw.frequencyHz;
@@ -311,7 +314,7 @@ public class PhysicsWorldBuilder {
 		// textureOffX used as the action index. textureType 0 wraps the preloaded region. Any
 		// other value leaves the user data null.
 		if (sdd.textureType == 1) {
-			Playerr player1 = new Playerr(Sys.spriteRoot + sdd.textureName.replaceAll(".spr", ".bin"), true,
+			Playerr player1 = new Playerr(Sys.spriteRoot + sdd.textureName.replaceAll("\\.spr$", ".bin"), true,
 					true);
 			tt = player1;
 			player1.setAction(sdd.textureOffX, -1);
@@ -374,6 +377,7 @@ public class PhysicsWorldBuilder {
 		fd.filter.maskBits = maskBit;
 		Body b = getWorldByName.createBody(bd);
 		Fixture fix = b.createFixture(fd);
+		polygonShape.dispose();
 		fix.setUserData(tt);
 		b.setUserData(tt);
 		// Position is scaled by 1/32 like every other length here, e.g. an editor x of 320 lands
@@ -397,7 +401,7 @@ public class PhysicsWorldBuilder {
     protected Body addPolygon(CatWorld getWorldByName, ShapeInBody sbb, ShapeData sdd, float offx, float offy) {
 		Object tt = null;
 		if (sdd.textureType == 1) {
-			Playerr player1 = new Playerr(Sys.spriteRoot + sdd.textureName.replaceAll(".spr", ".bin"), true,
+			Playerr player1 = new Playerr(Sys.spriteRoot + sdd.textureName.replaceAll("\\.spr$", ".bin"), true,
 					true);
 			tt = player1;
 			player1.setAction(sdd.textureOffX, -1);
@@ -456,6 +460,7 @@ public class PhysicsWorldBuilder {
 		fd.filter.maskBits = maskBit;
 		Body b = getWorldByName.createBody(bd);
 		Fixture fix = b.createFixture(fd);
+		polygonShape.dispose();
 		fix.setUserData(tt);
 		b.setUserData(tt);
 		b.setTransform(new Vector2(sbb.x + offx, sbb.y + offy).mul(0.03125F), sbb.rotateAngle * MathUtils.degreesToRadians);

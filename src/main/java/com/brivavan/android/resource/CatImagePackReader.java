@@ -1,7 +1,5 @@
 package com.brivavan.android.resource;
 
-import com.badlogic.gdx.files.FileHandle;
-
 import java.io.DataInputStream;
 
 /**
@@ -18,12 +16,11 @@ public class CatImagePackReader {
 	/**
 	 * Reads the pack index: a short entry count, then one int data offset shared by every entry,
 	 * then a UTF name, an int offset and an int length per entry. Errors are printed and
-	 * swallowed. A negative count throws before any field is assigned.
+	 * swallowed. A negative count throws before any field is assigned. The stream is closed either
+	 * way.
 	 */
 	public void unZip(String packPath) {
-		try {
-			FileHandle fh = CatFileReader.read(packPath);
-			DataInputStream in = new DataInputStream(fh.read());
+		try (DataInputStream in = new DataInputStream(CatFileReader.read(packPath).read())) {
 			short count = in.readShort();
 			this.packPath = new String[count];
 			this.names = new String[count];
@@ -58,9 +55,7 @@ public class CatImagePackReader {
 			unZip(packPath);
 			return;
 		}
-		try {
-			FileHandle fh = CatFileReader.read(packPath);
-			DataInputStream in = new DataInputStream(fh.read());
+		try (DataInputStream in = new DataInputStream(CatFileReader.read(packPath).read())) {
 			short count = in.readShort();
 			String packPathSub[] = new String[count];
 			String namesSub[] = new String[count];
@@ -85,12 +80,14 @@ public class CatImagePackReader {
 			// read failure leaves earlier entries untouched.
 			int newlen = this.names.length + count;
 			
+			String packPathAdd[] = new String[newlen];
 			String namesAdd[] = new String[newlen];
 			int offsetsAdd[] = new int[newlen];
 			int lensAdd[] = new int[newlen];
 			int dataOffsetAdd[] = new int[newlen];
 			
 			for ( int i =0; i<this.names.length; i++ ) {
+				packPathAdd[i] = this.packPath[i];
 				namesAdd[i] = this.names[i];
 				offsetsAdd[i] = this.offsets[i];
 				lensAdd[i] = this.lens[i];
@@ -98,12 +95,14 @@ public class CatImagePackReader {
 			}
 			
 			for ( int i =this.names.length ; i<newlen; i++ ) {
+				packPathAdd[i] = packPathSub[i-this.names.length];
 				namesAdd[i] = namesSub[i-this.names.length];
 				offsetsAdd[i] = offsetsSub[i-this.names.length];
 				lensAdd[i] = lensSub[i-this.names.length];
 				dataOffsetAdd[i] = dataOffsetSub[i-this.names.length];
 			}
 			
+			this.packPath = packPathAdd;
 			names = namesAdd;
 			this.offsets = offsetsAdd;
 			lens = lensAdd;

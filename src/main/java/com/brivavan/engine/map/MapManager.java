@@ -428,7 +428,8 @@ public class MapManager extends BaseSystem {
 		for (int i = 0; i < snowx.length; i++) {
 			snowy[i] += speedy[i];
 			snowx[i] = (left[i] ? (snowx[i] - speed[i]) : (snowx[i] + speed[i]));
-			snowx[i] = snowx[i] % Global.scrWidth;
+			// Wraps both ways: a flake drifting off the left edge comes back on the right.
+			snowx[i] = (snowx[i] % Global.scrWidth + Global.scrWidth) % Global.scrWidth;
 			// A flake that passes the bottom respawns at the top with new drift values.
 			if (snowy[i] >= Global.scrHeight) {
 				snowy[i] = 0;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.map.MapManager;
 import com.brivavan.engine.map.perspective.PMap;
+import com.brivavan.engine.map.sprite.Direction;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.test.GdxTest;
 import org.junit.Test;
@@ -72,6 +73,24 @@ public class EntityTest {
 			mm.map.pass[0][2] = 0;
 			assertNull(mm.entity.request(r, 2 * PMap.tileWH, PMap.tileWH));
 			assertNull(mm.entity.request(r, 5 * PMap.tileWH, PMap.tileWH));
+		});
+	}
+
+	/** A press in a new direction only turns the role; the idle tick after it keeps that facing. */
+	@Test
+	public void turnHoldsThroughAnIdleTickSoTheNextPressWalks() throws Throwable {
+		GdxTest.run(() -> {
+			MapManager mm = loadTestMap();
+			Role r = walker(mm);
+			mm.map.addRole(r);
+			r.setLocation(20, 60);
+			r.moveRight(mm.map, true);
+			assertEquals(Direction.DIR_RIGHT, r.direct);
+			assertEquals(0, r.moveX, 0);
+			r.move(mm.map);
+			assertEquals(Direction.DIR_RIGHT, r.direct);
+			r.moveRight(mm.map, true);
+			assertTrue(r.moveX > 0);
 		});
 	}
 }

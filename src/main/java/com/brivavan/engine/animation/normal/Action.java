@@ -1,5 +1,6 @@
 package com.brivavan.engine.animation.normal;
 
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.brivavan.engine.Sys;
 import com.brivavan.j2me.lcdui.Graphics;
 
@@ -29,7 +30,7 @@ public class Action {
 				lastTime[i] = din.readShort();
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException(e);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.brivavan.engine.animation.normal;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.brivavan.android.resource.CatFileReader;
 import com.brivavan.engine.Sys;
 import com.brivavan.j2me.lcdui.Image;
@@ -39,12 +40,11 @@ public class ActionGroup {
 	public ActionGroup(String path, boolean enableFreeRotate) {
 		this.path = path;
 		this.enableFreeRotate = enableFreeRotate;
-		try {
-			DataInputStream sprite = new DataInputStream(CatFileReader.read(path).read());
+		try (DataInputStream sprite = new DataInputStream(CatFileReader.read(path).read())) {
 			read(sprite, enableFreeRotate);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException("Couldn't load sprite " + path, e);
 		}
 
 	}
@@ -79,7 +79,7 @@ public class ActionGroup {
 			playerBuffIndex++;
 		} else {
 
-			players[playerBuffIndex] = player;
+			players[playerBuffIndex++] = player;
 		}
 
 	}
@@ -154,7 +154,7 @@ public class ActionGroup {
 				actions[i].read(i, vdin, this);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException(e);
 		}
 
 	}
@@ -241,7 +241,7 @@ public class ActionGroup {
 
 	/**
 	 * Returns the cached image for a path and bumps its count, or loads it and caches it with
-	 * count 1. A failed load still caches a null image under the path.
+	 * count 1. A failed load returns null and caches nothing.
 	 */
 	public Image getTextureFromBuffer(String imgPath) {
 		Image texture = null;
@@ -267,9 +267,11 @@ public class ActionGroup {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			textureKeys.add(imgPath);
-			textureBuffers.add(texture);
-			textureSums.add(1);
+			if (texture != null) {
+				textureKeys.add(imgPath);
+				textureBuffers.add(texture);
+				textureSums.add(1);
+			}
 			loadedIndex = -1;
 		}
 		return texture;

@@ -67,9 +67,16 @@ public class Playerr extends Actor {
     @Override
     protected void finalize() throws Throwable {
         // With autoRelease set, clear() returns at once, so release happens only here, when the
-        // player is collected.
+        // player is collected. It is handed to the render thread, which alone edits the shared
+        // vectors and disposes textures.
         if (autoRelease)
-            _clear();
+            Gdx.app.postRunnable(new Runnable() {
+
+                @Override
+                public void run() {
+                    _clear();
+                }
+            });
         super.finalize();
     }
 
@@ -119,7 +126,8 @@ public class Playerr extends Actor {
         };
         init(actionPath, unloadable, false);
         this.setCenterRotateMode(centerRotate && unloadable);
-        setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        if (antiAilas)
+            setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     public Playerr(String actionPath, boolean centerRotate, boolean unloadable, boolean antiAilas,
@@ -132,7 +140,8 @@ public class Playerr extends Actor {
         };
         init(actionPath, unloadable, unloadable2);
         this.setCenterRotateMode(centerRotate && unloadable);
-        setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        if (antiAilas)
+            setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.brivavan.engine.animation.skeleton;
 
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.brivavan.engine.Sys;
 import com.brivavan.j2me.lcdui.Graphics;
 
@@ -27,7 +28,7 @@ public class SkeAction {
 				lastTime[i] = dis.readShort();
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException(e);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.brivavan.engine.animation.skeleton;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.brivavan.android.resource.CatFileReader;
 import com.brivavan.engine.Sys;
 import com.brivavan.j2me.lcdui.Image;
@@ -106,12 +107,11 @@ public class SkeActionGroup {
 		path = filename;
 		this.enableFreeRotate = enableFreeRotate;
 
-		try {
-			InputStream is = CatFileReader.read(filename).read();
+		try (InputStream is = CatFileReader.read(filename).read()) {
 			read(new DataInputStream(is), enableFreeRotate);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException("Couldn't load sprite " + filename, e);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class SkeActionGroup {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException(e);
 		}
 	}
 
@@ -264,9 +264,12 @@ public class SkeActionGroup {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		textureKeys.add(nameKey);
-		textureBuffers.add(texture);
-		textureSums.add(1);
+		// A failed load caches nothing, so no null image is counted, set up or recycled later.
+		if (texture != null) {
+			textureKeys.add(nameKey);
+			textureBuffers.add(texture);
+			textureSums.add(1);
+		}
 		loadedIndex = -1;
 		return texture;
 	}

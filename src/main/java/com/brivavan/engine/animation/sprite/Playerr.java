@@ -61,10 +61,17 @@ public class Playerr extends Actor {
     @Override
     protected void finalize() throws Throwable {
         // With autoRelease on, clear() does nothing, so the shared reference is dropped only here,
-        // when the object is finalized.
+        // when the object is finalized, on the render thread, which alone edits the shared vectors
+        // and disposes textures.
         if (autoRelease) {
 
-            _clear();
+            Gdx.app.postRunnable(new Runnable() {
+
+                @Override
+                public void run() {
+                    _clear();
+                }
+            });
 
         }
         super.finalize();
@@ -90,7 +97,8 @@ public class Playerr extends Actor {
         setCenterRotateMode(centerRotateMode && memoryResident);
         // The filter is set on the shared textures, so it also changes every other Playerr that
         // uses the same file.
-        setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        if (isSmooth)
+            setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     public int getActionSum() {

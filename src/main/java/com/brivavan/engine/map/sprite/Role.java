@@ -240,7 +240,8 @@ public class Role extends Block implements RoleType, Direction, RoleAction {
             // moveY 10 moves 4, 4, then 2 over three ticks. The pending distance is reduced before
             // the collision check and stays reduced if the step is refused.
             float oldX = x, oldY = y, newX = x, newY = y;
-            int newDir = 0;
+            // A tick with nothing pending keeps the current facing.
+            int newDir = direct;
             float tX = Math.abs(moveX);
             float tY = Math.abs(moveY);
             boolean moving = false;

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.util.Rectangle;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.test.GdxTest;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -105,6 +110,38 @@ public class PlayerrTest {
 					"100.0,34.0 o0.0,16.0 s2.0 fy", "92.0,50.0 o8.0,0.0 s2.0 fx",
 					"92.0,34.0 o8.0,16.0 s1.0 fx fy", "46.0,46.0 o0.0,0.0 s1.0"), draws);
 			assertFalse(f.modules[0].region.isFlipX());
+		});
+	}
+
+	@Test
+	public void playersOfOneFileShareTheGroupAndAllJoinIt() throws Throwable {
+		withTiny(p -> {
+			Playerr q = new Playerr(Sys.spriteRoot + "tiny");
+			try {
+				assertSame(p.ag, q.ag);
+				List<Playerr> joined = Arrays.asList(p.ag.players);
+				assertTrue(joined.contains(p) && joined.contains(q));
+			} finally {
+				q.clear();
+			}
+		});
+	}
+
+	@Test
+	public void aSpriteWhoseImageIsMissingFailsAndCachesNoImage() throws Throwable {
+		GdxTest.run(() -> {
+			String root = Sys.spriteRoot;
+			Sys.spriteRoot = "nowhere/";
+			try {
+				new ActionGroup("animtest/tiny.bin", false);
+				fail("a group without its image was built");
+			} catch (GdxRuntimeException expected) {
+			} finally {
+				Sys.spriteRoot = root;
+			}
+			Field keys = ActionGroup.class.getDeclaredField("textureKeys");
+			keys.setAccessible(true);
+			assertFalse(((Vector<?>) keys.get(null)).contains("nowhere/tiny.png"));
 		});
 	}
 }
