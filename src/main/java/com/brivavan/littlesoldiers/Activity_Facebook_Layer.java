@@ -550,6 +550,8 @@ public abstract class Activity_Facebook_Layer extends UMGameAgentLayer implement
 
 	private void _postShare()
 	{
+		// A plain share pays no reward, even if a reward prompt was cancelled earlier.
+		publishCallback = null;
 		FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder(this).setName("Found an awesome game!").setDescription("I'm playing the \"Little Commander: World War II TD\"! Come to join me!").setPicture("https://fbcdn-photos-b-a.akamaihd.net/hphotos-ak-prn1/t39.2081/p128x128/851575_736000763077387_1683403676_n.png").setLink("https://play.google.com/store/apps/details?id=com.brivavan.littlesoldiers").build();
 		// Tracking the call lets its result come back through onActivityResult to dialogCallback.
 		uiHelper.trackPendingDialogCall(shareDialog.present());
@@ -571,7 +573,7 @@ public abstract class Activity_Facebook_Layer extends UMGameAgentLayer implement
 
 		// medal_id must be in 0..26 for this table, and must also be a valid index into the Lan
 		// arrays.
-		Bitmap image = BitmapFactory.decodeResource(res, new int[] { R.drawable.ui_medal_0_0, R.drawable.ui_medal_0_1, R.drawable.ui_medal_0_2, R.drawable.ui_medal_1_0, R.drawable.ui_medal_1_1, R.drawable.ui_medal_1_2, R.drawable.ui_medal_2_0, R.drawable.ui_medal_2_1, R.drawable.ui_medal_2_2, R.drawable.ui_medal_3_0, R.drawable.ui_medal_3_1, R.drawable.ui_medal_3_2, R.drawable.ui_medal_4_0, R.drawable.ui_medal_4_1, R.drawable.ui_medal_4_2, R.drawable.ui_medal_5_0, R.drawable.ui_medal_5_1, R.drawable.ui_medal_5_2, R.drawable.ui_medal_6_0, R.drawable.ui_medal_6_1, R.drawable.ui_medal_6_2, R.drawable.ui_medal_7_0, R.drawable.ui_medal_7_1, R.drawable.ui_medal_7_2, R.drawable.ui_medal_8_0, R.drawable.ui_medal_8_1, R.drawable.ui_medal_7_2 }[medal_id]);
+		Bitmap image = BitmapFactory.decodeResource(res, new int[] { R.drawable.ui_medal_0_0, R.drawable.ui_medal_0_1, R.drawable.ui_medal_0_2, R.drawable.ui_medal_1_0, R.drawable.ui_medal_1_1, R.drawable.ui_medal_1_2, R.drawable.ui_medal_2_0, R.drawable.ui_medal_2_1, R.drawable.ui_medal_2_2, R.drawable.ui_medal_3_0, R.drawable.ui_medal_3_1, R.drawable.ui_medal_3_2, R.drawable.ui_medal_4_0, R.drawable.ui_medal_4_1, R.drawable.ui_medal_4_2, R.drawable.ui_medal_5_0, R.drawable.ui_medal_5_1, R.drawable.ui_medal_5_2, R.drawable.ui_medal_6_0, R.drawable.ui_medal_6_1, R.drawable.ui_medal_6_2, R.drawable.ui_medal_7_0, R.drawable.ui_medal_7_1, R.drawable.ui_medal_7_2, R.drawable.ui_medal_8_0, R.drawable.ui_medal_8_1, R.drawable.ui_medal_8_2 }[medal_id]);
 		images.add(image);
 
 		FacebookDialog shareDialog = (new FacebookDialog.OpenGraphActionDialogBuilder(this, action, "littlesoldiers:grant", "medal")).setImageAttachmentsForObject("medal", images).build();
@@ -603,9 +605,8 @@ public abstract class Activity_Facebook_Layer extends UMGameAgentLayer implement
 	public FacebookUser getUser_2()
 	{
 		FacebookUser fu = new FacebookUser();
-		// Returns an empty FacebookUser until the profile has loaded. If a property is missing,
-		// the fields set before the failure stay filled. A missing email, for example, leaves
-		// email and male at their defaults.
+		// Returns an empty FacebookUser until the profile has loaded. A missing email stays null;
+		// if another property is missing, the fields set before the failure stay filled.
 		if (Activity_Facebook_Layer.user != null)
 		{
 			try
@@ -613,7 +614,7 @@ public abstract class Activity_Facebook_Layer extends UMGameAgentLayer implement
                 fu.firstName = Activity_Facebook_Layer.user.getFirstName();
                 fu.lastName = Activity_Facebook_Layer.user.getLastName();
                 fu.name = Activity_Facebook_Layer.user.getName();
-                fu.email = Activity_Facebook_Layer.user.getProperty("email").toString();
+                fu.email = (String) Activity_Facebook_Layer.user.getProperty("email");
                 fu.male = Activity_Facebook_Layer.user.getProperty("gender").toString().equalsIgnoreCase("male");
 			} catch (Exception e)
 			{
@@ -637,7 +638,7 @@ public abstract class Activity_Facebook_Layer extends UMGameAgentLayer implement
                 fu.firstName = friend.getFirstName();
                 fu.lastName = friend.getLastName();
                 fu.name = friend.getName();
-                fu.email = friend.getProperty("email").toString();
+                fu.email = (String) friend.getProperty("email");
                 fu.male = friend.getProperty("gender").toString().equalsIgnoreCase("male");
 			} catch (Exception e)
 			{

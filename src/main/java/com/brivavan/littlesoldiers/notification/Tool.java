@@ -41,8 +41,9 @@ public class Tool {
 				imageResPath = suffix + imageResPath;
 			}
 			
-			InputStream is = Tool.class.getResourceAsStream(imageResPath);
-			bitmap = BitmapFactory.decodeStream(is, null, sBitmapOptions);
+			try (InputStream is = Tool.class.getResourceAsStream(imageResPath)) {
+				bitmap = BitmapFactory.decodeStream(is, null, sBitmapOptions);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -51,8 +52,7 @@ public class Tool {
 	
 	public static Bitmap createImage(File file) {
 		Bitmap bitmap = null;
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			bitmap = BitmapFactory.decodeStream(fis, null, sBitmapOptions);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -90,24 +90,24 @@ public class Tool {
 	
 	/**
 	 * Closes the passed stream only when the copy succeeds. On failure it returns false and the
-	 * stream stays open.
+	 * passed stream stays open; the output file is closed either way.
 	 */
 	public static boolean copyFile(DataInputStream fis, File file) {
 		boolean rs = false;
 		try {
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buffer = new byte[4096];
-			int len = 0;
-			while (true) {
-				len = fis.read(buffer);
-				if (len == -1) {
-					break;
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				byte[] buffer = new byte[4096];
+				int len = 0;
+				while (true) {
+					len = fis.read(buffer);
+					if (len == -1) {
+						break;
+					}
+					fos.write(buffer, 0, len);
 				}
-				fos.write(buffer, 0, len);
+				fos.flush();
 			}
-			fos.flush();
-			fos.close();
 			fis.close();
 			rs = true;
 		} catch (Exception e) {
@@ -126,16 +126,14 @@ public class Tool {
 			// were the same file.
 			if(f1.equals(f2)) return false;
 			f2.createNewFile();
-			FileInputStream fis = new FileInputStream(f1);
-			FileOutputStream fos = new FileOutputStream(f2);
-			byte[] buffer = new byte[4096];
-            int len = 0;
-			while ((len = fis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
+			try (FileInputStream fis = new FileInputStream(f1); FileOutputStream fos = new FileOutputStream(f2)) {
+				byte[] buffer = new byte[4096];
+				int len = 0;
+				while ((len = fis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+				}
+				fos.flush();
 			}
-			fos.flush();
-			fos.close();
-			fis.close();
 			rs = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -149,18 +147,17 @@ public class Tool {
 		URL myURL = new URL(url);
 		URLConnection conn = myURL.openConnection();
 		conn.connect();
-		InputStream is = conn.getInputStream();
 		// Data goes to a "_temp" file and is renamed only after the full stream is read, so
-		// fileName never holds a partial download.
-		OutputStream os = new FileOutputStream(fileName+"_temp");
-		byte[] buf = new byte[1024];
-		int numread;
-		while ((numread = is.read(buf)) != -1)
+		// fileName never holds a partial download. Both streams are closed, also on a failure.
+		try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(fileName+"_temp"))
 		{
-			os.write(buf, 0, numread);
+			byte[] buf = new byte[1024];
+			int numread;
+			while ((numread = is.read(buf)) != -1)
+			{
+				os.write(buf, 0, numread);
+			}
 		}
-		is.close();
-		os.close();   
 		File file = new File(fileName+"_temp");
 		file.renameTo(new File(fileName));
 	}

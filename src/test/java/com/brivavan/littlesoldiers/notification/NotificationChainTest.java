@@ -14,6 +14,10 @@ import android.os.Looper;
 import com.brivavan.littlesoldiers.LSActivity;
 import com.brivavan.littlesoldiers.R;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.junit.Test;
@@ -64,5 +68,19 @@ public class NotificationChainTest {
 		assertEquals(0, shadowOf(nm).size());
 		assertEquals(LSActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(tapped.isFinishing());
+	}
+
+	/** Tool.createImage reads a picture file and leaves no file open behind it. */
+	@Test
+	public void imageFromAFileLeavesNoFileOpen() throws Exception {
+		File png = File.createTempFile("promo", ".png");
+		try (InputStream in = getClass().getResourceAsStream("/animtest/tiny.png")) {
+			Files.copy(in, png.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++)
+			Tool.createImage(png);
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
+		png.delete();
 	}
 }
