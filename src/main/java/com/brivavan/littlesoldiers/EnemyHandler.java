@@ -290,7 +290,7 @@ public class EnemyHandler {
 						exploSound = true;
 					}else if(enemy.bean.id==9){
 						Rectangle rect = enemy.anim.getCurrFrame().getRectangle();
-						int offx = Tool.getRandom((int) rect.width) + (int) rect.x;
+						int offx = (Tool.getRandom((int) rect.width) + (int) rect.x) >> 1;
 						int offy = (Tool.getRandom((int) rect.height) + (int) rect.y) >> 1;
 						LSDefenseMapManager.addExplo(Explo.newObject(Sys.spriteRoot + "Explo_vehicle", 0, role.x + offx, role.y + offy, true));
 						offx = (Tool.getRandom((int) rect.width) + (int) rect.x) >> 1;

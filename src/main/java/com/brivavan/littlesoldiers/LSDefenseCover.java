@@ -200,7 +200,7 @@ public class LSDefenseCover extends BaseSystem {
 			new int[] { 3, 6, 9, 12, 15, 18, 21, 24, 27, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 87, 94, 101, 108, 115, 122, 129, 136, 143, 150 },
 			new int[] { 5, 10, 15, 20, 25, 30, 35, 40, 45, 50 },
 			new int[] { 150, 300, 450, 600, 750, 900, 1050, 1200, 1350, 1500, 1800, 2100, 2400, 2700, 3000, 3300, 3600, 3900, 4200, 4500, 5000, 6000, 7000, 8000, 9000,
-					10000, 12000, 14000, 16000, 18000, 15000, 16000, 17000, 18000, 20000, 22000, 24000, 26000, 28000, 30000 },
+					10000, 11000, 12000, 13000, 14000, 15000, 16000, 17000, 18000, 20000, 22000, 24000, 26000, 28000, 30000 },
 			new int[] { 15, 30, 45, 60, 75, 90, 105, 120, 135, 150 },
 			new int[] { 500, 1000, 1500, 2000, 2500, 3000, 3500, 4000, 4500, 5000, 6000, 7000, 8000, 9000, 10000, 11000, 12000, 13000, 14000, 15000, 16000, 17000,
 					18000, 19000, 20000, 21000, 22000, 23000, 24000, 25000, 27500, 30000, 32500, 35000, 37500, 40000, 42500, 45000, 47500, 50000 },
@@ -1097,7 +1097,7 @@ public class LSDefenseCover extends BaseSystem {
 			if (value < shopItemDataStr[selectedShopItem * 2].length) {
 				LSDefenseGame.drawString(g, Lan.nextLevel + (value + 1), armoryArea[3].x, armoryArea[3].y + 36, Graphics.VCENTER | Graphics.LEFT, 0xAA000000, 0xFFFFFFFF,
 						Global.fontItalicFree.setTrueTypeSize(14));
-				float width1 = g.getFont().stringWidth(Lan.nextLevel + (value));
+				float width1 = g.getFont().stringWidth(Lan.nextLevel + (value + 1));
 				LSDefenseGame.drawString(g, " [" + shopItemPt[selectedShopItem * 2][value] + Lan.pts + "]", armoryArea[3].x + width1, armoryArea[3].y + 36, Graphics.VCENTER | Graphics.LEFT, 0xAA000000,
 						0xFFFF0000, Global.fontItalicFree.setTrueTypeSize(14));
 				LSDefenseGame.drawString(g, "+" + shopItemDataStr[selectedShopItem * 2][value], armoryArea[3].right(), armoryArea[3].y + 36, Graphics.VCENTER | Graphics.RIGHT, 0xAA000000,
@@ -1110,7 +1110,7 @@ public class LSDefenseCover extends BaseSystem {
 				if (value1 < shopItemDataStr[selectedShopItem * 2 + 1].length) {
 					LSDefenseGame.drawString(g, Lan.nextLevel + (value1 + 1), armoryArea[4].x, armoryArea[4].y + 36, Graphics.VCENTER | Graphics.LEFT, 0xAA000000, 0xFFFFFFFF,
 							Global.fontItalicFree.setTrueTypeSize(14));
-					float width2 = g.getFont().stringWidth(Lan.nextLevel + (value1));
+					float width2 = g.getFont().stringWidth(Lan.nextLevel + (value1 + 1));
 					LSDefenseGame.drawString(g, " [" + shopItemPt[selectedShopItem * 2 + 1][value1] + Lan.pts + "]", armoryArea[4].x + width2, armoryArea[4].y + 36, Graphics.VCENTER | Graphics.LEFT,
 							0xAA000000, 0xFFFF0000, Global.fontItalicFree.setTrueTypeSize(14));
 					LSDefenseGame.drawString(g, "+" + shopItemDataStr[selectedShopItem * 2 + 1][value1], armoryArea[4].right(), armoryArea[4].y + 36, Graphics.VCENTER | Graphics.RIGHT, 0xAA000000,

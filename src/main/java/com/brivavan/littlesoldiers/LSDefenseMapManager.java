@@ -1247,7 +1247,7 @@ public class LSDefenseMapManager extends MapManager {
             }
 
             if (Tool.inside(x, y, tx + offx_up - size / 2, ty + offy_up - size / 2, size, size)) {
-                if (selectedTurret.level < 3 && money >= selectedTurret.bean.money[selectedTurret.level]) {
+                if (selectedTurret.level < 2 && money >= selectedTurret.bean.money[selectedTurret.level]) {
                     selectedUpgradeMenu = 0;
                     return;
                 }
@@ -1299,7 +1299,7 @@ public class LSDefenseMapManager extends MapManager {
             }
 
             if (Tool.inside(x, y, tx + offx_up - size / 2, ty + offy_up - size / 2, size, size)) {
-                if (selectedTurret.level < 3 && money >= selectedTurret.bean.money[selectedTurret.level]) {
+                if (selectedTurret.level < 2 && money >= selectedTurret.bean.money[selectedTurret.level]) {
                     selectedUpgradeMenu = 0;
                     return;
                 }
@@ -2020,15 +2020,13 @@ public class LSDefenseMapManager extends MapManager {
         // Shown layout: the texts stay put and the bar slides down by showControlsOffset.
         LSDefenseGame.drawString(g, "$ " + (int) money, controlArea[3].x, -showControlsOffset2[showControlsStep], TOP | LEFT, 0xff000000, 0xf3f786, Global.fontItalicFree.setTrueTypeSize(20));
 
-        // The "+$" popup lasts addMoneyLmt frames. Only when it reaches zero is the amount
-        // credited through addMoney, with moneyRate applied then.
+        // The "+$" popup lasts addMoneyLmt frames. The amount was already credited when the item
+        // reached the HUD (PickableHUD.execute), as in the hidden layout.
         if (addMoney > 0 && addMoneyLmt > 0) {
             float w1 = Global.fontItalicFree.setTrueTypeSize(20).stringWidth("$ " + (int) money);
             LSDefenseGame.drawString(g, " +$" + addMoney, controlArea[3].x + w1, -showControlsOffset2[showControlsStep], TOP | LEFT, 0xff000000, 0xff00ff00, Global.fontItalicFree.setTrueTypeSize(
                     20));
             addMoneyLmt--;
-            if (addMoneyLmt == 0)
-                addMoney(addMoney);
         }
         LSDefenseGame.drawString(g, Lan.life + life, controlArea[4].right(), -showControlsOffset2[showControlsStep], TOP | RIGHT, 0xff000000, 0xf3f786, Global.fontItalicFree.setTrueTypeSize(20));
 
@@ -2098,11 +2096,11 @@ public class LSDefenseMapManager extends MapManager {
                 // Width is taken before trimming, so the fly label does not move while the text
                 // types out.
                 int width = (str2.length() + 1) * 24;
-                // One more character every 10 ticks until the whole text shows.
+                // One more character every tick until the whole text shows.
                 if (prepareStep < str1.length())
-                    str1 = str1.substring(0, prepareStep / 10 + 1);
+                    str1 = str1.substring(0, prepareStep + 1);
                 if (prepareStep < str2.length())
-                    str2 = str2.substring(0, prepareStep / 10 + 1);
+                    str2 = str2.substring(0, prepareStep + 1);
 
                 LSDefenseGame.drawString(g, str1, x + iconArea[0].x, iconArea[0].y + i * 80 + 100, TOP | LEFT, 0xff000000, 0xf3f786, Global.fontItalicFree.setTrueTypeSize(16));
                 LSDefenseGame.drawString(g, str2, x + iconArea[0].x, i * 80 + 100 + iconArea[0].y + 16, TOP | LEFT, 0xff000000, 0xf3f786, Global.fontItalicFree.setTrueTypeSize(16));
@@ -2467,7 +2465,8 @@ public class LSDefenseMapManager extends MapManager {
             isPaused = !isPaused;
         }
 
-        if (keyCode == Keys.NUM_0) {
+        // The jumps stop at the first and the last level.
+        if (keyCode == Keys.NUM_0 && level < Level.datas.length - 1) {
             level++;
             game.cover.saveUserRMS();
             state = NORMAL;
@@ -2477,7 +2476,7 @@ public class LSDefenseMapManager extends MapManager {
             map.loadMap(Level.datas[level].mapName, -1, -1, false, true);
             gamePreInit();
             resetDatas();
-        } else if (keyCode == Keys.NUM_9) {
+        } else if (keyCode == Keys.NUM_9 && level > 0) {
             level--;
             game.cover.saveUserRMS();
             state = NORMAL;
@@ -2762,7 +2761,7 @@ public class LSDefenseMapManager extends MapManager {
                 }
             }
             finish.getFrame(2).paintFrame(g, Global.halfScrW, Global.halfScrH + menuOffset[gameFinishStep]);
-            g.setClipF(finishArea[4].x, finishArea[4].y, finishArea[4].width * (percent % 100) / 100f, finishArea[4].height);
+            g.setClipF(finishArea[4].x, finishArea[4].y, finishArea[4].width * percent / 100f, finishArea[4].height);
             finish.getFrame(3).paintFrame(g, Global.halfScrW, Global.halfScrH);
             g.setClipF(0, 0, Global.scrWidth, Global.scrHeight);
             Global.fontFree.setTrueTypeSize(16);

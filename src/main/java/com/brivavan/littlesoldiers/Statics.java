@@ -8,7 +8,7 @@ public class Statics {
 	public static final int LOW = 1;
 
 	/**
-	 * Compared against HIGH and LOW. At HIGH (0), AirMissile creates and updates smoke particles.
+	 * Compared against HIGH and LOW. At HIGH (0), the missiles show and update their smoke particles.
 	 */
 	public static int GRAPHICS_LEVEL = 0;
 

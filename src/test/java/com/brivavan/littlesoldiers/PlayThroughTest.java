@@ -13,7 +13,12 @@ import org.junit.runners.MethodSorters;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
+import com.brivavan.engine.storage.DataBasePhone;
+import com.brivavan.littlesoldiers.bullet.AirMissile;
+import com.brivavan.littlesoldiers.bullet.PickableHUD;
+import com.brivavan.littlesoldiers.enemy.BaseEnemy;
 import com.brivavan.test.GdxTest;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -253,5 +258,54 @@ public class PlayThroughTest {
 		for (int i = 0; i < 3000 && game.mm.handler.alive == 0; i++)
 			step(1);
 		step(60);
+	}
+
+	/** Rules under play, paused on a level: a bonus is paid once, a missile pool survives a graphics switch, a shield survives a save, a flier on its target stays put. */
+	@Test
+	public void c_rulesUnderPlay() throws Throwable {
+		GdxTest.run(() -> {
+			boot();
+			if (game.currSubSys != game.mm) {
+				Statics.finishTutorial = true;
+				start(0, 0);
+			}
+			LSDefenseMapManager mm = game.mm;
+			set(mm, "isPaused", true);
+
+			float money = mm.money;
+			new PickableHUD(Sys.spriteRoot + "Pickable", 0, 0, 0, 24, 12, 10).execute();
+			step(40);
+			assertEquals(money + 10 * (float) get(mm, "moneyRate"), mm.money, 0.01);
+
+			BaseEnemy flier = new BaseEnemy(7, mm.entity, mm.map);
+			int level = Statics.GRAPHICS_LEVEL;
+			AirMissile.releasePool();
+			Statics.GRAPHICS_LEVEL = Statics.LOW;
+			AirMissile m = AirMissile.newObject(mm.map, 0, 0, 100, 100, 4, 1, flier);
+			m.clear();
+			Statics.GRAPHICS_LEVEL = Statics.HIGH;
+			assertSame(m, AirMissile.newObject(mm.map, 0, 0, 100, 100, 4, 1, flier));
+			LSDefenseMapManager.removeParticle(m.particle);
+			m.clear();
+			Statics.GRAPHICS_LEVEL = level;
+
+			flier.shield = flier.maxShield = 30;
+			flier.setLocation(200, 200);
+			flier.setFlyTarget(200, 200);
+			DataBasePhone db = new DataBasePhone("brivavan/littlesoldier/", "shieldtest");
+			flier.save(db);
+			db.storeRec();
+			BaseEnemy loaded = new BaseEnemy(mm.entity, mm.map);
+			loaded.load(db.getDataInputStream());
+			db.delete();
+			assertEquals(1, loaded.shield / loaded.maxShield, 0);
+			mm.map.addRole(loaded);
+			step(2);
+			assertArrayEquals(new float[] { 0, 0 }, loaded.calcSpeed(200, 200, 200, 200, loaded.getSpeed()), 0);
+			mm.map.roleList.remove(loaded);
+			loaded.clear();
+			flier.clear();
+			set(mm, "isPaused", false);
+		});
 	}
 }

@@ -45,21 +45,19 @@ public class AirMissile extends BaseBullet {
 			float lineSpeed, int power, BaseEnemy en) {
 		this.map = map;
 		ani = new Playerr(Sys.spriteRoot + "Bullet00", true, true);
-		// particle exists only if GRAPHICS_LEVEL was HIGH at construction. Every later use is
-		// guarded by the same check.
-		if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
-			if (def == null) {
-				def = new ParticleSystemDef();
-				try {
-					def.read(CatFileReader.read(Sys.particleRoot
-							+ "PSmoke.par").read());
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+		// particle is built whatever the graphics level, since a pooled missile may be reused after
+		// it changes to HIGH. Every use is guarded by the level check.
+		if (def == null) {
+			def = new ParticleSystemDef();
+			try {
+				def.read(CatFileReader.read(Sys.particleRoot
+						+ "PSmoke.par").read());
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
-			particle = def.createParticleSystem(false);
-			particle.setDefaultSecondsElapsed(0.05f);
 		}
+		particle = def.createParticleSystem(false);
+		particle.setDefaultSecondsElapsed(0.05f);
 		set(towerSlot, patchSlot, x, y, lineSpeed, power, en);
 	}
 

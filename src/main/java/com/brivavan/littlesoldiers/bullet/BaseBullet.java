@@ -37,8 +37,10 @@ public abstract class BaseBullet {
         this.speed = new float[2];
         this.tox = tox;
         this.toy = toy;
-        // When the start equals the target, dis is 0 and both step components become NaN.
+        // When the start equals the target, dis is 0 and the step stays (0,0).
         float dis = Math.abs(tox - x) + Math.abs(toy - y);
+        if (dis == 0)
+            return this.speed;
         this.speed[0] = ((tox - x) / dis) * speed;
         this.speed[1] = ((toy - y) / dis) * speed;
 
@@ -50,14 +52,14 @@ public abstract class BaseBullet {
      * and y, not calcSpeed's arguments. The result is in degrees and is also kept in angle.
      */
     protected float getAngle() {
-        // A zero speed[0] makes the slope infinite or NaN. NaN and +Infinity match no entry, so
-        // angle keeps its last value, while -Infinity matches index 0.
+        // A zero speed[0] makes the slope infinite or NaN. NaN matches no entry, so angle keeps
+        // its last value, while either infinity (straight up or down) matches index 0.
         float dir = speed[1] / speed[0];
         // the angle only changes when the slope falls inside the table
         for (int k = 0; k < tanTable.length; k++) {
             // The first entry greater than the slope gives the degree. A slope alone cannot tell
             // opposite directions apart, so the next step picks the half-turn.
-            if (dir < tanTable[k]) {
+            if (dir < tanTable[k] || dir == Float.POSITIVE_INFINITY) {
                 float a = k;
                 // Adds 180 when the target lies to the left, or sits in the same column with a
                 // larger y.

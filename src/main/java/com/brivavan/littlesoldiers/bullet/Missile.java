@@ -43,18 +43,18 @@ public class Missile extends BaseBullet {
                    int power, BaseEnemy target) {
         this.map = map;
         ani = new Playerr(Sys.spriteRoot + "Bullet00", true, true);
-        if (Statics.GRAPHICS_LEVEL == 0) {
-            if (def == null) {
-                def = new ParticleSystemDef();
-                try {
-                    def.read(CatFileReader.read(Sys.particleRoot + "PSmoke.par").read());
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+        // Built whatever the graphics level, since a pooled missile may be reused after it
+        // changes to HIGH. Every use is guarded by the level check.
+        if (def == null) {
+            def = new ParticleSystemDef();
+            try {
+                def.read(CatFileReader.read(Sys.particleRoot + "PSmoke.par").read());
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            particle = def.createParticleSystem(false);
-            particle.setDefaultSecondsElapsed(0.05f);
         }
+        particle = def.createParticleSystem(false);
+        particle.setDefaultSecondsElapsed(0.05f);
 
         set(gunActionNo, radius, x, y, lineSpeed, power, target);
     }
@@ -70,7 +70,8 @@ public class Missile extends BaseBullet {
         this.power = power;
         this.lineSpeed = lineSpeed;
         this.target = target;
-        // If reading the target's frame throws, the slot goes straight back to the pool.
+        // If reading the target's frame throws, the slot goes straight back to the pool and the
+        // missile is dead, so it is dropped instead of flying.
         try {
             Rectangle f = target.anim.getCurrFrame().getRectangle();
             // Random aim spot near the frame centre: half the width at most, shifted down by a
@@ -103,6 +104,7 @@ public class Missile extends BaseBullet {
             }
         } catch (Exception e) {
             setInUse(false);
+            dead = true;
         }
         return this;
     }

@@ -37,18 +37,18 @@ public class Missile4Air extends BaseBullet {
     public Missile4Air(PMap map, int gunActionNo, int radius, float x, float y, float lineSpeed, int power, BaseEnemy target) {
         this.map = map;
         ani = new Playerr(Sys.spriteRoot + "Bullet00", true, true);
-        if (Statics.GRAPHICS_LEVEL == 0) {
-            if (def == null) {
-                def = new ParticleSystemDef();
-                try {
-                    def.read(CatFileReader.read(Sys.particleRoot + "PSmoke.par").read());
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+        // Built whatever the graphics level, since a pooled missile may be reused after it
+        // changes to HIGH. Every use is guarded by the level check.
+        if (def == null) {
+            def = new ParticleSystemDef();
+            try {
+                def.read(CatFileReader.read(Sys.particleRoot + "PSmoke.par").read());
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            particle = def.createParticleSystem(false);
-            particle.setDefaultSecondsElapsed(0.05f);
         }
+        particle = def.createParticleSystem(false);
+        particle.setDefaultSecondsElapsed(0.05f);
 
         set(gunActionNo, radius, x, y, lineSpeed, power, target);
     }

@@ -77,11 +77,12 @@ public class ParabolaBullet extends BaseBullet {
 
     @Override
     public void paint(Graphics g, float xView, float yView) {
-        ani.paint(g, x + xLoc[step] + xView, y + yLoc[step] + yView);
+        // The shadow goes first, so the shell is drawn over it.
         g.setColor(0f, 0f, 0f, 1f);
         ani.paint(g, x + xLoc[step] + xView, y + yShadowLoc[step] + yView);
         // Restores full white after the black shadow.
         g.setColor(1f, 1f, 1f, 1f);
+        ani.paint(g, x + xLoc[step] + xView, y + yLoc[step] + yView);
 
     }
 

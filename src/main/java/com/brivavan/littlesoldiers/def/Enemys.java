@@ -19,8 +19,7 @@ public class Enemys {
 	
 	public static void load(){
 		String file = Sys.defRoot+"Enemys.bin";
-		try {
-			DataInputStream dis = Tool.getDataInputStream(file);
+		try (DataInputStream dis = Tool.getDataInputStream(file)) {
 			types = new int[dis.readInt()];
 			for(int e = 0; e<types.length; e++){
 				types[e] = dis.readByte();

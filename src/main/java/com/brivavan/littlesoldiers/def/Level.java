@@ -16,8 +16,7 @@ public class Level {
 	
 	public static void load(){
 		String file = Sys.defRoot+"Level.bin";
-		try {
-			DataInputStream dis = Tool.getDataInputStream(file);
+		try (DataInputStream dis = Tool.getDataInputStream(file)) {
 			types = new int[dis.readInt()];
 			for(int e = 0; e<types.length; e++){
 				types[e] = dis.readByte();

@@ -13,8 +13,7 @@ public class Level0Waves {
 	 * array after a read error.
 	 */
 	public static LevelWaveBean[] load(String file) {
-		try {
-			DataInputStream dis = Tool.getDataInputStream(file);
+		try (DataInputStream dis = Tool.getDataInputStream(file)) {
 			types = new int[dis.readInt()];
 			for (int e = 0; e < types.length; e++) {
 				types[e] = dis.readByte();

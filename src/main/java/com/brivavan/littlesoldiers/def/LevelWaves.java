@@ -13,8 +13,7 @@ public class LevelWaves {
 	public static void load(){
 		// Always reads Lv0.bin, whose rows carry seven columns with no money field.
 		String file = Sys.defRoot+"Lv0.bin";
-		try {
-			DataInputStream dis = Tool.getDataInputStream(file);
+		try (DataInputStream dis = Tool.getDataInputStream(file)) {
 			types = new int[dis.readInt()];
 			for(int e = 0; e<types.length; e++){
 				types[e] = dis.readByte();

@@ -7,6 +7,8 @@ import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.j2me.lcdui.Graphics;
 
+import java.util.Arrays;
+
 public class ArrowGo extends Role {
 	private int delayMax = 60;
 	public float[] lastX = new float[5];
@@ -34,10 +36,13 @@ public class ArrowGo extends Role {
 	}
 
 	protected boolean extraMove(PMap p) {
-		// For the first delayMax (60) calls nothing moves or is recorded, and drawBody stays
-		// hidden until then.
+		// For the first delayMax (60) calls nothing moves, and drawBody stays hidden until then.
+		// The trail history holds the waiting position, so no trail image starts at the origin.
 		if (delay < delayMax) {
 			delay++;
+			Arrays.fill(lastX, x);
+			Arrays.fill(lastY, y);
+			Arrays.fill(lastDir, getDirect());
 			return true;
 		}
 		// shift the trail history and record the current position at the end

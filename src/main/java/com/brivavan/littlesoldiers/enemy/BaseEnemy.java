@@ -508,8 +508,11 @@ public class BaseEnemy extends Role {
 		float dx = x2 - x1;
 		float dy = y2 - y1;
 		// Divides by the Manhattan distance, so |x step| + |y step| equals speed. Example: dx 30,
-		// dy 40 and speed 7 give (3, 4).
+		// dy 40 and speed 7 give (3, 4). On the target itself the step is (0, 0).
 		float d = Math.abs(dx) + Math.abs(dy);
+		if (d == 0) {
+			return new float[] { 0, 0 };
+		}
 		return new float[] {
 			dx / d * speed, //
 			dy / d * speed
@@ -674,6 +677,12 @@ public class BaseEnemy extends Role {
 		targetX = r.readShort();
 		targetY = r.readShort();
 		shield = r.readFloat();
+		// init() ran before the shield was known, and the full shield is not saved: a saved shield
+		// gets its animation here and counts as full.
+		maxShield = shield;
+		if (shield > 0) {
+			shieldAni = new Playerr(Sys.spriteRoot + "SHIELD");
+		}
 		maxHp = r.readFloat();
 		hp = r.readFloat();
 		
@@ -808,9 +817,6 @@ public class BaseEnemy extends Role {
 			moveX = xx - x;
 			moveY = yy - y;
 			pIndex++;
-			if (pIndex >= path.length) {
-				break;
-			}
 		}
 		
 		locNextStep[0] = x;

@@ -408,8 +408,9 @@ public class BaseTurret extends Role {
 
     /**
      * aaa[0] holds the x share and aaa[1] the y share, so tanV is y over x. The first table index
-     * whose entry exceeds tanV becomes degree, and targets to the left add 180. If the target sits
-     * on the turret, tanV is NaN and no entry matches, so degree keeps its old value.
+     * whose entry exceeds tanV becomes degree, and targets to the left add 180. A target straight
+     * above or below makes tanV infinite, which takes index 0, and below adds 180. If the target
+     * sits on the turret, tanV is NaN and no entry matches, so degree keeps its old value.
      */
     public void getAngle() {
         float x1 = x;
@@ -426,7 +427,7 @@ public class BaseTurret extends Role {
         int a = -1;
         for (int k = 0; k < tanTable.length; k++) {
             double tan = tanTable[k];
-            if (tanV < tan) {
+            if (tanV < tan || tanV == Float.POSITIVE_INFINITY) {
                 a = k;
                 break;
             }

@@ -77,11 +77,11 @@ public class CannonTurret extends BaseTurret {
 		}
 		float[] v = calcSpeed(x, y, target.x + offsetX, target.y + offsetY, 10);
 		// degree becomes the first tanTable index whose value exceeds t, plus 180 when the aim
-		// point is to the left, or straight ahead with a larger y. If no entry exceeds t, degree
-		// keeps its old value.
+		// point is to the left, or straight ahead with a larger y; an infinite t (straight above or
+		// below) takes index 0. If no entry exceeds t, degree keeps its old value.
 		float t = v[1] / v[0];
 		for (int i = 0; i < tanTable.length; i++) {
-			if (t < tanTable[i]) {
+			if (t < tanTable[i] || t == Float.POSITIVE_INFINITY) {
 				degree = i;
 				if (target.x + offsetX - x < 0 || target.x + offsetX - x == 0 && target.y + offsetY - y > 0)
 					degree += 180;

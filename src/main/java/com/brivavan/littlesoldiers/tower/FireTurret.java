@@ -416,7 +416,7 @@ public class FireTurret extends BaseTurret {
 		float[] v = calcSpeed(x, y, target.x + offsetX, target.y + offsetY, 10);
 		float t = v[1] / v[0];
 		for (int i = 0; i < tanTable.length; i++) {
-			if (t < tanTable[i]) {
+			if (t < tanTable[i] || t == Float.POSITIVE_INFINITY) {
 				degree = i;
 				if (target.x + offsetX - x < 0 || target.x + offsetX - x == 0 && target.y + offsetY - y > 0)
 					degree += 180;
