@@ -602,7 +602,7 @@ public abstract class Activity_Facebook_Layer extends UMGameAgentLayer implement
 	}
 
 	@Override
-	public FacebookUser getUser_2()
+	public FacebookUser getFacebookUser()
 	{
 		FacebookUser fu = new FacebookUser();
 		// Returns an empty FacebookUser until the profile has loaded. A missing email stays null;

@@ -16,7 +16,7 @@ public interface FacebookAction {
 
 	public void postShare();
 
-	public FacebookUser getUser_2();
+	public FacebookUser getFacebookUser();
 
 	public ArrayList<FacebookUser> getFriends();
 

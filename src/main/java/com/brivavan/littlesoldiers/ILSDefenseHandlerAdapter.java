@@ -118,7 +118,7 @@ public class ILSDefenseHandlerAdapter implements ILSDefenseHandler,FacebookActio
 		
 	}
 
-	public FacebookUser getUser_2() {
+	public FacebookUser getFacebookUser() {
 		// No user here, and getFriends also returns null.
 		return null;
 	}
