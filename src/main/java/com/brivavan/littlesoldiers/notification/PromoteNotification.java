@@ -69,8 +69,8 @@ public class PromoteNotification {
     }).start();
   }
 
-  public static void showNotification(Context context, String notifications,
-      int icon, String name, int id) {
+  public static void showNotification(Context context, String text,
+      int icon, String title, int id) {
     notificationManager = (NotificationManager) context
         .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
     // cancelAll first, so at most one promo notification is visible even though the id varies with
@@ -84,13 +84,13 @@ public class PromoteNotification {
       // rather than creating a second one.
       PendingIntent contentIntent = PendingIntent.getActivity(context,
           R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-      Notification notification = new Notification(icon, notifications,
+      Notification notification = new Notification(icon, text,
           System.currentTimeMillis());
       notification.defaults = Notification.DEFAULT_SOUND;
 
       notificationManager.createNotificationChannel(new NotificationChannel("promo", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
       notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("promo")
-          .setContentTitle(name).setContentText(notifications).setContentIntent(contentIntent).build();
+          .setContentTitle(title).setContentText(text).setContentIntent(contentIntent).build();
 
       notificationManager.notify(id, notification);
     }

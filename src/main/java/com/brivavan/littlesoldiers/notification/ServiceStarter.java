@@ -37,24 +37,24 @@ public class ServiceStarter {
 	    date3.setSeconds(0);
 	    date3.setDate(date.getDate() + 4);
 	    date3.setHours(12);
-	    long interval1 = date1.getTime();
-	    long interval2 = date2.getTime();
-	    long interval3 = date3.getTime();
+	    long time1 = date1.getTime();
+	    long time2 = date2.getTime();
+	    long time3 = date3.getTime();
 	    
 	    Intent intent = new Intent("com.brivavan.littlesoldiers.alarm.action.ALARM_ALERT1").setPackage(context.getPackageName());
         // All three share request code 0 but have different actions, so they stay distinct
         // PendingIntents. FLAG_CANCEL_CURRENT replaces any earlier one with the same action.
         PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // A Long.MAX_VALUE interval means each alarm effectively fires only once.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, interval1, Long.MAX_VALUE, sender);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, time1, Long.MAX_VALUE, sender);
         
         Intent intent1 = new Intent("com.brivavan.littlesoldiers.alarm.action.ALARM_ALERT2").setPackage(context.getPackageName());
         sender = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        am.setRepeating(AlarmManager.RTC_WAKEUP, interval2, Long.MAX_VALUE, sender);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, time2, Long.MAX_VALUE, sender);
         
         Intent intent2 = new Intent("com.brivavan.littlesoldiers.alarm.action.ALARM_ALERT3").setPackage(context.getPackageName());
         sender = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        am.setRepeating(AlarmManager.RTC_WAKEUP, interval3, Long.MAX_VALUE, sender);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, time3, Long.MAX_VALUE, sender);
 	  }
 
 }

@@ -188,7 +188,7 @@ public class Tool {
 	 * Returns only UNKNOWN, CM, CU or CT. A null or unmatched subscriber id gives UNKNOWN.
 	 */
 	public static int getSP(Activity aty){
-		int a = UNKNOWN;
+		int sp = UNKNOWN;
 		TelephonyManager telManager = (TelephonyManager) aty
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = telManager.getSubscriberId();
@@ -196,15 +196,15 @@ public class Tool {
 		if (imsi != null) {
 			if (imsi.startsWith("46000") || imsi.startsWith("46002"))
 				// 中国移动
-				a = CM;
+				sp = CM;
 			else if (imsi.startsWith("46001"))
 				// 中国联通
-				a = CU;
+				sp = CU;
 			else if (imsi.startsWith("46003"))
 				// 中国电信
-				a = CT;
+				sp = CT;
 		}
-		return a;
+		return sp;
 
 	}
 	
