@@ -305,16 +305,16 @@ public class LSActivity extends UMGameAgentLayer implements Application,ILSDefen
 				alphaAnimation.setAnimationListener(new Animation.AnimationListener(){
 		
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						logoView.setVisibility(View.GONE);
 						bgView.setVisibility(View.GONE);
 						loadingView.setVisibility(View.GONE);
 					}
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 					}
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 					}
 				});
 			}});
