@@ -491,7 +491,7 @@ public class LSActivity extends UMGameAgentLayer implements Application,ILSDefen
 		            public void onClick(DialogInterface dialog, int which) {
 		                dialog.cancel();
 		                
-		                main.game.cover.setState(11);
+		                main.game.cover.setState(LSDefenseCover.BUY_POINT_DIALOG);
 		            }
 		        };
 		        ad.setButton(getString(R.string.str_buypoints), ocl);

@@ -62,8 +62,7 @@ public class Tool {
 	
 	//创建一张指定宽高的图片
 	public static Bitmap createImage(int width, int height){
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		return bitmap;
+		return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	}
 
 	//震动
