@@ -62,10 +62,10 @@ public class CatWorld {
             int ssize = body.getFixtureList().size;
             Array<Fixture> fixtures = body.getFixtureList();
             for (int j = 0; j < ssize; j++) {
-                Fixture shape = fixtures.get(j);
-                Object UserData = shape.getUserData();
-                if (UserData instanceof PhyTextureRegion) {
-                    PhyTextureRegion r = (PhyTextureRegion) UserData;
+                Fixture fixture = fixtures.get(j);
+                Object userData = fixture.getUserData();
+                if (userData instanceof PhyTextureRegion) {
+                    PhyTextureRegion r = (PhyTextureRegion) userData;
                     ShapeInBody shapeInBody = (ShapeInBody) r.getUserData();
                     // Box2D angles are in radians; 57.295776 converts to degrees, negated for the
                     // downward screen y, so 0.5 rad becomes about -28.6.
@@ -76,8 +76,8 @@ public class CatWorld {
                     Vector2 pos = body.getPosition().mul(32.0f);
                     r.setPosition(pos.x - r.getRegionWidth() / 2, Global.scrHeight - pos.y - r.getRegionHeight() / 2);
                     r.draw(g);
-                } else if (UserData instanceof Playerr) {
-                    Playerr player = (Playerr) UserData;
+                } else if (userData instanceof Playerr) {
+                    Playerr player = (Playerr) userData;
                     player.playAction();
 
                     ShapeInBody shapeInBody = (ShapeInBody) player.getUserData();

@@ -57,9 +57,9 @@ public class PhysicsWorldBuilder {
 	 * sd.buffedTextureRegion for textureType 0, and it is set here, so this should run before
 	 * building. Each .spr name gets one Playerr however many shapes share it.
 	 */
-	public void buffWorld(DataManager getWorldByName) {
-		for (int i = 0; i < getWorldByName.getShapes().getShapeCounts(); i++) {
-			ShapeData sd = getWorldByName.getShapes().getShapeData(i);
+	public void buffWorld(DataManager worldData) {
+		for (int i = 0; i < worldData.getShapes().getShapeCounts(); i++) {
+			ShapeData sd = worldData.getShapes().getShapeData(i);
 			if (sd.textureName.endsWith(".spr")) {
 				if (buffedPlayer.get(sd.textureName) == null) {
 					Playerr pr = new Playerr(Sys.spriteRoot + sd.textureName.replaceAll("\\.spr$", ".bin"), true,
@@ -77,25 +77,25 @@ public class PhysicsWorldBuilder {
 	}
 
 	public CatWorld buildWorld(String filename, int body, boolean debug) throws Exception {
-		DataManager getWorldByName = DataManager.createWorldData(filename);
+		DataManager worldData = DataManager.createWorldData(filename);
 		// body selects a body entry by index within the loaded file.
-		BodyData bd = getWorldByName.getBodys().getBodyData(body);
+		BodyData bd = worldData.getBodys().getBodyData(body);
 		return buildWorld(bd, debug);
 	}
 
 	public CatWorld buildWorld(BodyData body, boolean debug) {
-		CatWorld getWorldByName = buildWorld(body, new CatWorld(CatWorld.gEarth, true), debug);
-		return getWorldByName;
+		CatWorld world = buildWorld(body, new CatWorld(CatWorld.gEarth, true), debug);
+		return world;
 	}
 
-	public CatWorld buildWorld(BodyData body, CatWorld getWorldByName, boolean debug) {
+	public CatWorld buildWorld(BodyData body, CatWorld world, boolean debug) {
 		if (debug) {
 			// Walls are 10 editor units thick and lie just outside the 0..worldWidth by
 			// 0..worldHeight rectangle, one on each side.
-			addWall(getWorldByName, 0, body.worldHeight, body.worldWidth, 10);// top
-			addWall(getWorldByName, 0, -10, body.worldWidth, 10);// bottom
-			addWall(getWorldByName, -10, 0, 10, body.worldHeight);// left
-			addWall(getWorldByName, body.worldWidth, 0, 10, body.worldHeight);// right
+			addWall(world, 0, body.worldHeight, body.worldWidth, 10);// top
+			addWall(world, 0, -10, body.worldWidth, 10);// bottom
+			addWall(world, -10, 0, 10, body.worldHeight);// left
+			addWall(world, body.worldWidth, 0, 10, body.worldHeight);// right
 		}
 
 		Vector<Body> bodies = new Vector<Body>();
@@ -105,23 +105,23 @@ public class PhysicsWorldBuilder {
 			ShapeInBody sb = body.shapes.elementAt(i);
 			ShapeData sd = sb.shapeData;
 			if (sd.shapeType == 1) {
-				Body bb = addRound(getWorldByName, sb, sd, 0, 0);
+				Body bb = addRound(world, sb, sd, 0, 0);
 				bodies.add(bb);
 			} else if (sd.shapeType == 0) {
-				Body bb = addPolygon(getWorldByName, sb, sd, 0, 0);
+				Body bb = addPolygon(world, sb, sd, 0, 0);
 				bodies.add(bb);
 			} else {
 				bodies.add(null);
 			}
 		}
-		addJoints(getWorldByName, body, bodies);
-		getWorldByName.setBodies(bodies);
+		addJoints(world, body, bodies);
+		world.setBodies(bodies);
 		// Called once, after every body and joint exists and the list is handed to the world.
 		tracer.OnObjectAddFinished();
-		return getWorldByName;
+		return world;
 	}
 
-	private void addWall(CatWorld getWorldByName, float startX, float startY, float width, float height) {
+	private void addWall(CatWorld world, float startX, float startY, float width, float height) {
 		PolygonShape shape = new PolygonShape();
 		// The four corners are given in editor units and scaled by 1/32.
 		shape.set(new Vector2[] { new Vector2(startX, startY).mul(0.03125F),
@@ -138,35 +138,35 @@ public class PhysicsWorldBuilder {
 		// type 3 fixtures.
 		fd.filter.categoryBits = 0x0001;
 		fd.filter.maskBits = 0x0001;
-		Body b = getWorldByName.createBody(bd);
+		Body b = world.createBody(bd);
 		b.createFixture(fd);
 		// The fixture has already been created from the shape, so the shape itself can be freed
 		// here.
 		shape.dispose();
 	}
 
-	public CatWorld buildWorld(CatWorld getWorldByName, BodyData body, int bodyId) {
+	public CatWorld buildWorld(CatWorld world, BodyData body, int bodyId) {
 		Vector<Body> bodies = new Vector<Body>();
 		for (int i = 0; i < body.shapes.size(); i++) {
 			ShapeInBody sb = body.shapes.elementAt(i);
 			ShapeData sd = sb.shapeData;
 			Body bb = null;
 			if (sd.shapeType == 1) {
-				bb = addRound(getWorldByName, sb, sd, 0, 0);
+				bb = addRound(world, sb, sd, 0, 0);
 			} else if (sd.shapeType == 0) {
-				bb = addPolygon(getWorldByName, sb, sd, 0, 0);
+				bb = addPolygon(world, sb, sd, 0, 0);
 			}
 			// Null is added for any other shape type, so indices here stay equal to indices in
 			// body.shapes; joint bodyAId and bodyBId index this list.
 			bodies.add(bb);
 		}
-		addJoints(getWorldByName, body, bodies);
-		getWorldByName.setBodies(bodies);
+		addJoints(world, body, bodies);
+		world.setBodies(bodies);
 		tracer.OnObjectAddFinished();
-		return getWorldByName;
+		return world;
 	}
 
-    private void addJoints(CatWorld getWorldByName, BodyData bd, Vector<Body> bodies) {
+    private void addJoints(CatWorld world, BodyData bd, Vector<Body> bodies) {
 		for (int i = 0; i < bd.joints.size(); i++) {
 			DJointDef jd = bd.joints.get(i);
 			switch (jd.type) {
@@ -191,7 +191,7 @@ public class PhysicsWorldBuilder {
                 jjr.motorSpeed = drjd.motorSpeed;
                 jjr.maxMotorTorque = drjd.maxMotorTorque;
 
-                getWorldByName.createJoint(jjr);
+                world.createJoint(jjr);
                 break;
             case 8: // weld
                 DWeldJointDef dwjd = (DWeldJointDef) jd;
@@ -200,7 +200,7 @@ public class PhysicsWorldBuilder {
                 Body bbpw = bodies.get(dwjd.bodyAId);
                 Body bbcw = bodies.get(dwjd.bodyBId);
                 wjd.initialize(bbpw, bbcw, bbpw.getWorldCenter().add(dwjd.joint1.cpy().mul(0.03125F)));
-                getWorldByName.createJoint(wjd);
+                world.createJoint(wjd);
                 break;
             case 11: // wheel
                 DWheelJointDef dw = (DWheelJointDef) jd;
@@ -220,7 +220,7 @@ public class PhysicsWorldBuilder {
                 wd.motorSpeed = dw.motorSpeed;
                 wd.maxMotorTorque = dw.maxMotorTorque;
 
-                getWorldByName.createJoint(wd);
+                world.createJoint(wd);
                 break;
             default:
                 break;
@@ -232,26 +232,26 @@ public class PhysicsWorldBuilder {
 	/**
 	 * offx and offy are in editor units and are added before the 1/32 scaling.
 	 */
-	public Vector<Body> addToWorld(CatWorld getWorldByName, BodyData body, float offx, float offy) {
+	public Vector<Body> addToWorld(CatWorld world, BodyData body, float offx, float offy) {
 		Vector<Body> bodies = new Vector<Body>();
 		for (int i = 0; i < body.shapes.size(); i++) {
 			ShapeInBody sb = body.shapes.elementAt(i);
 			ShapeData sd = sb.shapeData;
 			Body bb = null;
 			if (sd.shapeType == 1) {
-				bb = addRound(getWorldByName, sb, sd, offx, offy);
+				bb = addRound(world, sb, sd, offx, offy);
 			} else if (sd.shapeType == 0) {
-				bb = addPolygon(getWorldByName, sb, sd, offx, offy);
+				bb = addPolygon(world, sb, sd, offx, offy);
 			}
 			bodies.add(bb);
 		}
 		// Unlike buildWorld, this does not call setBodies or OnObjectAddFinished; the caller gets
 		// the bodies back.
-		addJoint(getWorldByName, body, bodies);
+		addJoint(world, body, bodies);
 		return bodies;
 	}
 
-    public void addJoint(CatWorld getWorldByName, BodyData bd, Vector<Body> bodies) {
+    public void addJoint(CatWorld world, BodyData bd, Vector<Body> bodies) {
 		for (int i = 0; i < bd.joints.size(); i++) {
 			DJointDef jd = bd.joints.get(i);
 			switch (jd.type) {
@@ -272,7 +272,7 @@ public class PhysicsWorldBuilder {
                 jjr.motorSpeed = drjd.motorSpeed;
                 jjr.maxMotorTorque = drjd.maxMotorTorque;
 
-                getWorldByName.createJoint(jjr);
+                world.createJoint(jjr);
                 break;
             case 8: // weld
                 DWeldJointDef dwjd = (DWeldJointDef) jd;
@@ -281,7 +281,7 @@ public class PhysicsWorldBuilder {
                 Body bbpw = bodies.get(dwjd.bodyAId);
                 Body bbcw = bodies.get(dwjd.bodyBId);
                 wjd.initialize(bbpw, bbcw, bbpw.getWorldCenter().add(dwjd.joint1.cpy().mul(0.03125F)));
-                getWorldByName.createJoint(wjd);
+                world.createJoint(wjd);
                 break;
             case 11: // wheel
                 DWheelJointDef dw = (DWheelJointDef) jd;
@@ -299,7 +299,7 @@ public class PhysicsWorldBuilder {
                 wd.motorSpeed = dw.motorSpeed;
                 wd.maxMotorTorque = dw.maxMotorTorque;
 
-                getWorldByName.createJoint(wd);
+                world.createJoint(wd);
                 break;
             default:
                 break;
@@ -308,26 +308,26 @@ public class PhysicsWorldBuilder {
 		}
 	}
 
-	protected Body addRound(CatWorld getWorldByName, ShapeInBody sbb, ShapeData sdd, float offx, float offy) {
-		Object tt = null;
+	protected Body addRound(CatWorld world, ShapeInBody sbb, ShapeData sdd, float offx, float offy) {
+		Object userData = null;
 		// textureType 1 builds a new Playerr from the .bin file beside the .spr name, with
 		// textureOffX used as the action index. textureType 0 wraps the preloaded region. Any
 		// other value leaves the user data null.
 		if (sdd.textureType == 1) {
-			Playerr player1 = new Playerr(Sys.spriteRoot + sdd.textureName.replaceAll("\\.spr$", ".bin"), true,
+			Playerr player = new Playerr(Sys.spriteRoot + sdd.textureName.replaceAll("\\.spr$", ".bin"), true,
 					true);
-			tt = player1;
-			player1.setAction(sdd.textureOffX, -1);
-			player1.setScale(sbb.zoomX, sbb.zoomY);
-			player1.setUserData(sbb);
+			userData = player;
+			player.setAction(sdd.textureOffX, -1);
+			player.setScale(sbb.zoomX, sbb.zoomY);
+			player.setUserData(sbb);
 		} else if (sdd.textureType == 0) {
 			PhyTextureRegion p = new PhyTextureRegion(sdd.buffedTextureRegion);
-			tt = p;
+			userData = p;
 			p.setUserData(sbb);
 		}
-		CircleShape polygonShape = new CircleShape();
+		CircleShape circleShape = new CircleShape();
 		// The radius is scaled by zoomX alone and then by 1/32; zoomY has no effect on the circle.
-		polygonShape.setRadius(sdd.radius * sbb.zoomX * 0.03125F);
+		circleShape.setRadius(sdd.radius * sbb.zoomX * 0.03125F);
 		BodyDef bd = new BodyDef();
 		short maskBit = 1;
 		short categoryBits = 1;
@@ -372,14 +372,14 @@ public class PhysicsWorldBuilder {
 		fd.density = sdd.density;
 		fd.restitution = sdd.elasticity;
 		fd.friction = sdd.friction;
-		fd.shape = polygonShape;
+		fd.shape = circleShape;
 		fd.filter.categoryBits = categoryBits;
 		fd.filter.maskBits = maskBit;
-		Body b = getWorldByName.createBody(bd);
+		Body b = world.createBody(bd);
 		Fixture fix = b.createFixture(fd);
-		polygonShape.dispose();
-		fix.setUserData(tt);
-		b.setUserData(tt);
+		circleShape.dispose();
+		fix.setUserData(userData);
+		b.setUserData(userData);
 		// Position is scaled by 1/32 like every other length here, e.g. an editor x of 320 lands
 		// at 10 world units; rotateAngle is in degrees and Box2D wants radians.
 		b.setTransform(new Vector2(sbb.x + offx, sbb.y + offy).mul(0.03125F), sbb.rotateAngle * MathUtils.degreesToRadians);
@@ -393,23 +393,23 @@ public class PhysicsWorldBuilder {
 		// (x, y), target (toX, toY) and time.
 		if (sbb.physicsType == 4) {
 			BackForwordBody bfb = new BackForwordBody(b, sbb.x, sbb.y, sbb.toX, sbb.toY, sbb.time);
-			getWorldByName.addMoveKinematicBody(bfb);
+			world.addMoveKinematicBody(bfb);
 		}
 		return b;
 	}
 
-    protected Body addPolygon(CatWorld getWorldByName, ShapeInBody sbb, ShapeData sdd, float offx, float offy) {
-		Object tt = null;
+    protected Body addPolygon(CatWorld world, ShapeInBody sbb, ShapeData sdd, float offx, float offy) {
+		Object userData = null;
 		if (sdd.textureType == 1) {
-			Playerr player1 = new Playerr(Sys.spriteRoot + sdd.textureName.replaceAll("\\.spr$", ".bin"), true,
+			Playerr player = new Playerr(Sys.spriteRoot + sdd.textureName.replaceAll("\\.spr$", ".bin"), true,
 					true);
-			tt = player1;
-			player1.setAction(sdd.textureOffX, -1);
-			player1.setScale(sbb.zoomX, sbb.zoomY);
-			player1.setUserData(sbb);
+			userData = player;
+			player.setAction(sdd.textureOffX, -1);
+			player.setScale(sbb.zoomX, sbb.zoomY);
+			player.setUserData(sbb);
 		} else if (sdd.textureType == 0) {
 			PhyTextureRegion p = new PhyTextureRegion(sdd.buffedTextureRegion);
-			tt = p;
+			userData = p;
 			p.setUserData(sbb);
 		}
 		// Vertices come pre-scaled by zoomX and zoomY from the shape data.
@@ -458,11 +458,11 @@ public class PhysicsWorldBuilder {
 		fd.shape = polygonShape;
 		fd.filter.categoryBits = categoryBits;
 		fd.filter.maskBits = maskBit;
-		Body b = getWorldByName.createBody(bd);
+		Body b = world.createBody(bd);
 		Fixture fix = b.createFixture(fd);
 		polygonShape.dispose();
-		fix.setUserData(tt);
-		b.setUserData(tt);
+		fix.setUserData(userData);
+		b.setUserData(userData);
 		b.setTransform(new Vector2(sbb.x + offx, sbb.y + offy).mul(0.03125F), sbb.rotateAngle * MathUtils.degreesToRadians);
 		b.setLinearVelocity(new Vector2(sbb.shapeLinearVelocityX, sbb.shapeLinearVelocityY));
 		b.setLinearDamping(sbb.shapeLinearDamping);
@@ -471,7 +471,7 @@ public class PhysicsWorldBuilder {
 		tracer.OnObjectAdded(b, sbb);
 		if (sbb.physicsType == 4) {
 			BackForwordBody bfb = new BackForwordBody(b, sbb.x, sbb.y, sbb.toX, sbb.toY, sbb.time);
-			getWorldByName.addMoveKinematicBody(bfb);
+			world.addMoveKinematicBody(bfb);
 		}
 		return b;
 	}
