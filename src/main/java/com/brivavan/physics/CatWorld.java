@@ -1,5 +1,6 @@
 package com.brivavan.physics;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -67,9 +68,9 @@ public class CatWorld {
                 if (userData instanceof PhyTextureRegion) {
                     PhyTextureRegion r = (PhyTextureRegion) userData;
                     ShapeInBody shapeInBody = (ShapeInBody) r.getUserData();
-                    // Box2D angles are in radians; 57.295776 converts to degrees, negated for the
+                    // Box2D angles are in radians; radiansToDegrees converts them, negated for the
                     // downward screen y, so 0.5 rad becomes about -28.6.
-                    r.setRotation(-body.getAngle() * 57.295776f);
+                    r.setRotation(-body.getAngle() * MathUtils.radiansToDegrees);
                     r.setScale(shapeInBody.zoomX, shapeInBody.zoomY);
                     // 32 pixels per metre, so 2.5 m gives 80 px; y is flipped against the screen
                     // height and the region is centred on the body.
@@ -82,7 +83,7 @@ public class CatWorld {
 
                     ShapeInBody shapeInBody = (ShapeInBody) player.getUserData();
                     player.setScale(shapeInBody.zoomX, shapeInBody.zoomY);
-                    player.setRotate(-body.getAngle() * 57.295776f);
+                    player.setRotate(-body.getAngle() * MathUtils.radiansToDegrees);
                     Vector2 pos = body.getPosition().mul(32.0f);
                     player.paint(g, pos.x, pos.y);
                 }

@@ -84,8 +84,7 @@ public class PhysicsWorldBuilder {
 	}
 
 	public CatWorld buildWorld(BodyData body, boolean debug) {
-		CatWorld world = buildWorld(body, new CatWorld(CatWorld.gEarth, true), debug);
-		return world;
+		return buildWorld(body, new CatWorld(CatWorld.gEarth, true), debug);
 	}
 
 	public CatWorld buildWorld(BodyData body, CatWorld world, boolean debug) {
