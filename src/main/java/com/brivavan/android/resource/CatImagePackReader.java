@@ -27,9 +27,9 @@ public class CatImagePackReader {
 			this.offsets = new int[count];
 			this.lens = new int[count];
 			dataOffset = new int[count];
-			int offsets = in.readInt();
+			int sharedDataOffset = in.readInt();
 			for ( int b = 0; b < dataOffset.length; b++ ) {
-				dataOffset[b] = offsets; 
+				dataOffset[b] = sharedDataOffset; 
 			}
 			
 			for (int i = 0; i < count; i++) {
@@ -62,9 +62,9 @@ public class CatImagePackReader {
 			int offsetsSub[] = new int[count];
 			int lensSub[] = new int[count];
 			int dataOffsetSub[] = new int[count];
-			int offsets = in.readInt();
+			int sharedDataOffset = in.readInt();
 			for ( int b = 0; b < dataOffsetSub.length; b++ ) {
-				dataOffsetSub[b] = offsets; 
+				dataOffsetSub[b] = sharedDataOffset; 
 			}
 			
 			for (int i = 0; i < count; i++) {
