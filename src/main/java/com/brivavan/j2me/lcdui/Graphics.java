@@ -34,7 +34,7 @@ public class Graphics extends SpriteBatch {
 	private final Vector3 corner = new Vector3();
 	private boolean clipped;
 	private final Color color2D = new Color(Color.WHITE);
-	private final Color shape = new Color();
+	private final Color shapeColor = new Color();
 
 	public Graphics() {
 		Pixmap p = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
@@ -55,7 +55,7 @@ public class Graphics extends SpriteBatch {
 
 	/** The colour shapes and text are drawn in: the 2D colour tinted by the batch colour. */
 	public Color getColor2D() {
-		return shape.set(color2D).mul(getColor());
+		return shapeColor.set(color2D).mul(getColor());
 	}
 
 	/** Sets red, green and blue (0 to 1) and keeps the alpha. */
@@ -72,8 +72,8 @@ public class Graphics extends SpriteBatch {
 	}
 
 	/** true draws added light (a highlight), false the normal alpha blend. */
-	public void setFilter(boolean linear) {
-		setBlendFunction(GL20.GL_SRC_ALPHA, linear ? GL20.GL_ONE : GL20.GL_ONE_MINUS_SRC_ALPHA);
+	public void setFilter(boolean additive) {
+		setBlendFunction(GL20.GL_SRC_ALPHA, additive ? GL20.GL_ONE : GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	public void translate(float dx, float dy) {

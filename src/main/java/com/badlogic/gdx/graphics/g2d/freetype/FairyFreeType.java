@@ -25,7 +25,7 @@ public class FairyFreeType {
 	private final int cacheWidth;
 	private final int cacheHeight;
 	private final IntMap<BitmapFont> fonts = new IntMap<BitmapFont>();
-	private final Color saved = new Color();
+	private final Color textColor = new Color();
 
 	public FairyFreeType(FileHandle font, int size, boolean flip, int cacheWidth, int cacheHeight) {
 		generator = new FreeTypeFontGenerator(font);
@@ -65,8 +65,8 @@ public class FairyFreeType {
 
 	public void drawString(Graphics g, String s, float x, float y, int color) {
 		// An alpha byte of 0 counts as opaque, as in Graphics.setColor2D.
-		Color.argb8888ToColor(saved, color >>> 24 == 0 ? color | 0xff000000 : color);
-		bitmapFont.setColor(saved);
+		Color.argb8888ToColor(textColor, color >>> 24 == 0 ? color | 0xff000000 : color);
+		bitmapFont.setColor(textColor);
 		bitmapFont.draw(g, s, x, y + Math.abs(bitmapFont.getAscent()));
 	}
 
