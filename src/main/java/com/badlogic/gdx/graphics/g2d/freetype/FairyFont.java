@@ -34,23 +34,23 @@ public class FairyFont {
 		float textWidth = 0;
 		for(int j=0;j<chars.length;j++)
 		{
-			int c = chars[j];
+			char c = chars[j];
 			
-			if(freeType.bitmapFont.getData().getGlyph((char)c)!=null)
+			if(freeType.bitmapFont.getData().getGlyph(c)!=null)
 			{
-				textWidth += freeType.bitmapFont.getData().getGlyph((char)c).xadvance;						
+				textWidth += freeType.bitmapFont.getData().getGlyph(c).xadvance;						
 			}
 			else
 			{
 				// 该字符不存在，则添加该字符。
-				freeType.addChar((char)c);
-				if(freeType.bitmapFont.getData().getGlyph((char)c)==null)
+				freeType.addChar(c);
+				if(freeType.bitmapFont.getData().getGlyph(c)==null)
 				{
 				   textWidth += freeType.bitmapFont.getData().getGlyph('\u25a1').xadvance;				   
 				}
 				else
 				{
-				   textWidth += freeType.bitmapFont.getData().getGlyph((char)c).xadvance;
+				   textWidth += freeType.bitmapFont.getData().getGlyph(c).xadvance;
 				}
 			}
 		}
