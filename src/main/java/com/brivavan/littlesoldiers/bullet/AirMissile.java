@@ -41,7 +41,7 @@ public class AirMissile extends BaseBullet {
 
 	public int r;
 
-	public AirMissile(PMap map, int towerSlot, int patchSlot, float x, float y,
+	public AirMissile(PMap map, int level, int radius, float x, float y,
 			float lineSpeed, int power, BaseEnemy en) {
 		this.map = map;
 		ani = new Playerr(Sys.spriteRoot + "Bullet00", true, true);
@@ -58,17 +58,17 @@ public class AirMissile extends BaseBullet {
 		}
 		particle = def.createParticleSystem(false);
 		particle.setDefaultSecondsElapsed(0.05f);
-		set(towerSlot, patchSlot, x, y, lineSpeed, power, en);
+		set(level, radius, x, y, lineSpeed, power, en);
 	}
 
 	private boolean inUse;
 
-	public AirMissile set(int towerSlot, int patchSlot, float x, float y,
+	public AirMissile set(int level, int radius, float x, float y,
 			float lineSpeed, int power, BaseEnemy en) {
 		// Marks the slot busy first so newObject does not hand it out again.
 		this.setInUse(true);
 		this.dead = false;
-		this.r = patchSlot;
+		this.r = radius;
 		this.x = x;
 		this.y = y;
 		this.power = power;
@@ -83,7 +83,7 @@ public class AirMissile extends BaseBullet {
 		this.toy = target.y+targetOffy;
 		// Measured once at launch. paint compares it with currDistance.
 		distance = Tool.getDistanceF(x, y, target.x+targetOffx, target.y+targetOffy);
-		ani.setAction(towerSlot + 6, -1);
+		ani.setAction(level + 6, -1);
 		if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
 			// The smoke runs until execute sets the life cycle to 0. The die handler then removes
 			// the particles and frees the slot.
@@ -172,17 +172,17 @@ public class AirMissile extends BaseBullet {
 		SoundPlayer.play(Sys.soundRoot + "explo0");
 	}
 
-	public static AirMissile newObject(PMap map, int towerSlot, int patchSlot,
+	public static AirMissile newObject(PMap map, int level, int radius,
 			float x, float y, float lineSpeed, int power, BaseEnemy en) {
 		// Takes the first empty slot for a new instance or the first idle one for reuse, whichever
 		// comes first.
 		for (int i = 0; i < nodes.length; i++) {
 			if (nodes[i] == null) {
-				nodes[i] = new AirMissile(map, towerSlot, patchSlot, x, y,
+				nodes[i] = new AirMissile(map, level, radius, x, y,
 						lineSpeed, power, en);
 				return nodes[i];
 			} else if (!nodes[i].isInUse()) {
-				return nodes[i].set(towerSlot, patchSlot, x, y, lineSpeed,
+				return nodes[i].set(level, radius, x, y, lineSpeed,
 						power, en);
 			}
 		}
@@ -195,7 +195,7 @@ public class AirMissile extends BaseBullet {
 			newArray[j] = nodes[j];
 		}
 		nodes = newArray;
-		return newObject(map, towerSlot, patchSlot, x, y, lineSpeed, power, en);
+		return newObject(map, level, radius, x, y, lineSpeed, power, en);
 	}
 
 	public void setInUse(boolean inUse) {

@@ -13,33 +13,33 @@ import com.brivavan.littlesoldiers.enemy.BaseEnemy;
 
 /**
  * A pooled shell that flies toward (tox, toy). On arrival it damages enemies within r of the
- * target and spawns an explosion; r is the blast radius taken from bulletType.
+ * target and spawns an explosion; r is the blast radius.
  */
 public class Bullet extends BaseBullet {
     public int r;
     public Playerr ani;
     private boolean inUse;
 
-    public Bullet(PMap map, int iconNo, int bulletType, float sx, float sy,
+    public Bullet(PMap map, int aniActionNo, int radius, float sx, float sy,
                   float speed, int power, float x, float y) {
         this.map = map;
         ani = new Playerr(Sys.spriteRoot + "Bullet00", true, true);
 
-        set(iconNo, bulletType, sx, sy, speed, power, x, y);
+        set(aniActionNo, radius, sx, sy, speed, power, x, y);
     }
 
-    public Bullet set(int iconNo, int bulletType, float sx, float sy,
+    public Bullet set(int aniActionNo, int radius, float sx, float sy,
                       float speed, int power, float x, float y) {
         setInUse(true);
         dead = false;
-        r = bulletType;
+        r = radius;
         this.x = sx;
         this.y = sy;
         this.power = power;
         lineSpeed = speed;
         tox = x;
         toy = y;
-        ani.setAction(iconNo, -1);
+        ani.setAction(aniActionNo, -1);
 
         return this;
     }
@@ -104,19 +104,19 @@ public class Bullet extends BaseBullet {
     private static int currIndex;
     private static Bullet[] nodes = new Bullet[32];
 
-    public static Bullet newObject(PMap map, int aniActionNo, int bulletType, float sx,
+    public static Bullet newObject(PMap map, int aniActionNo, int radius, float sx,
                                    float sy, float speed, int power, float x, float y) {
 
         // Unlike Bomb, any free slot is reused, since every Bullet plays the same Bullet00
         // animation.
         for (int i = 0; i < nodes.length; i++) {
             if (nodes[i] == null) {
-                nodes[i] = new Bullet(map, aniActionNo, bulletType, sx, sy,
+                nodes[i] = new Bullet(map, aniActionNo, radius, sx, sy,
                         speed, power, x, y);
                 return nodes[i];
             }
             if (!nodes[i].isInUse()) {
-                return nodes[i].set(aniActionNo, bulletType, sx, sy, speed,
+                return nodes[i].set(aniActionNo, radius, sx, sy, speed,
                         power, x, y);
             }
         }
@@ -129,7 +129,7 @@ public class Bullet extends BaseBullet {
             ns[j] = nodes[j];
         }
         nodes = ns;
-        return newObject(map, aniActionNo, bulletType, sx, sy, speed, power, x, y);
+        return newObject(map, aniActionNo, radius, sx, sy, speed, power, x, y);
     }
 
     public void setInUse(boolean inUse) {

@@ -16,8 +16,8 @@ import com.brivavan.littlesoldiers.enemy.BaseEnemy;
  */
 public class AirMissileTurret extends BaseTurret {
 
-    public AirMissileTurret(int layer, Entity anim, PMap map) {
-        super(layer, anim, map);
+    public AirMissileTurret(int id, Entity entity, PMap map) {
+        super(id, entity, map);
         // Shop levels count from 1 here. Level 0 means not bought and leaves powerAdd as it is.
         // Level n reads entry n - 1, so level 2 reads index 1.
         if (LSDefenseCover.instance.shopItemsLevel[LSDefenseCover.POWER_AIRMISSILE] > 0) {
