@@ -24,11 +24,11 @@ public class Enemys {
 			for(int e = 0; e<types.length; e++){
 				types[e] = dis.readByte();
 			}
-			int colm =dis.readInt();
-			datas = new EnemysBean[colm];
+			int rows =dis.readInt();
+			datas = new EnemysBean[rows];
 			// Field reads must follow the file's column order exactly, or every later value
 			// shifts.
-			for(int e = 0; e<colm; e++){
+			for(int e = 0; e<rows; e++){
 				EnemysBean bean = new EnemysBean();
 				// id is the row index, not a value from the file.
 				bean.id = e;

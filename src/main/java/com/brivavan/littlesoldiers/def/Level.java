@@ -21,9 +21,9 @@ public class Level {
 			for(int e = 0; e<types.length; e++){
 				types[e] = dis.readByte();
 			}
-			int colm =dis.readInt();
-			datas = new LevelBean[colm];
-			for(int e = 0; e<colm; e++){
+			int rows =dis.readInt();
+			datas = new LevelBean[rows];
+			for(int e = 0; e<rows; e++){
 				LevelBean bean = new LevelBean();
 				bean.name = dis.readUTF();
 				bean.descript = dis.readUTF();

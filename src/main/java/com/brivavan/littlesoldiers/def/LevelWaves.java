@@ -18,9 +18,9 @@ public class LevelWaves {
 			for(int e = 0; e<types.length; e++){
 				types[e] = dis.readByte();
 			}
-			int colm =dis.readInt();
-			datas = new LevelWaveBean[colm];
-			for(int e = 0; e<colm; e++){
+			int rows =dis.readInt();
+			datas = new LevelWaveBean[rows];
+			for(int e = 0; e<rows; e++){
 				LevelWaveBean bean = new LevelWaveBean();
 				bean.wave = dis.readInt();
 				bean.enemyId = dis.readInt();

@@ -24,9 +24,9 @@ public class TurretDef {
 			for(int e = 0; e<types.length; e++){
 				types[e] = dis.readByte();
 			}
-			int colm =dis.readInt();
-			datas = new TowerBean[colm];
-			for(int e = 0; e<colm; e++){
+			int rows =dis.readInt();
+			datas = new TowerBean[rows];
+			for(int e = 0; e<rows; e++){
 				TowerBean bean = new TowerBean();
 				bean.name = dis.readUTF();
 				bean.descript = dis.readUTF();

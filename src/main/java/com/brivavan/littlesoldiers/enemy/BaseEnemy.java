@@ -90,8 +90,8 @@ public class BaseEnemy extends Role {
 		init();
 	}
 	
-	public void setEntrance(int ett) {
-		this.entrance = ett;
+	public void setEntrance(int entrance) {
+		this.entrance = entrance;
 	}
 	
 	@Override
@@ -531,17 +531,17 @@ public class BaseEnemy extends Role {
 	
 	/**
 	 * 受伤掉血
-	 * @param sp
+	 * @param damage
 	 */
-	public void hurt(float sp, boolean canBreak) {
+	public void hurt(float damage, boolean canBreak) {
 		// Without canBreak the shield takes half damage, and any overflow past zero is doubled
-		// back onto hp. Example: shield 5 and sp 20 leave shield at -5 and take 10 from hp. The
+		// back onto hp. Example: shield 5 and damage 20 leave shield at -5 and take 10 from hp. The
 		// shield stays negative, and the draw code treats that as no shield.
 		if (canBreak) {
-			hp -= sp;
+			hp -= damage;
 		} else {
 			if (shield > 0) {
-				shield -= sp / 2;
+				shield -= damage / 2;
 				if (shield < 0) {
 					hp += 2 * shield;
 				} else {
@@ -550,7 +550,7 @@ public class BaseEnemy extends Role {
 					}
 				}
 			} else {
-				hp -= sp;
+				hp -= damage;
 			}
 		}
 		// Hits that ignore the shield make the shield bar blink through the flashHp checks in the

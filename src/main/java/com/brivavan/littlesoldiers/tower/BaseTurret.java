@@ -165,9 +165,9 @@ public class BaseTurret extends Role {
             return;
         }
         level = lv;
-        Playerr pp = anim;
+        Playerr oldAnim = anim;
         anim = lvAnim[level];
-        anim.setAction(pp == null ? 0 : pp.currActionId, -1);
+        anim.setAction(oldAnim == null ? 0 : oldAnim.currActionId, -1);
     }
 
     public boolean isCleared() {
@@ -407,7 +407,7 @@ public class BaseTurret extends Role {
     }
 
     /**
-     * aaa[0] holds the x share and aaa[1] the y share, so tanV is y over x. The first table index
+     * v[0] holds the x share and v[1] the y share, so tanV is y over x. The first table index
      * whose entry exceeds tanV becomes degree, and targets to the left add 180. A target straight
      * above or below makes tanV infinite, which takes index 0, and below adds 180. If the target
      * sits on the turret, tanV is NaN and no entry matches, so degree keeps its old value.
@@ -418,11 +418,11 @@ public class BaseTurret extends Role {
 
         float x2 = target.x;
         float y2 = target.y;
-        float[] aaa = calcSpeed(x1, y1, x2, y2, 10);
-        float dx = aaa[1];
-        float dy = aaa[0];
+        float[] v = calcSpeed(x1, y1, x2, y2, 10);
+        float dy = v[1];
+        float dx = v[0];
 
-        float tanV = dx / dy;
+        float tanV = dy / dx;
 
         int a = -1;
         for (int k = 0; k < tanTable.length; k++) {
