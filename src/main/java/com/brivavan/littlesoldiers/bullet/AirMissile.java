@@ -74,8 +74,7 @@ public class AirMissile extends BaseBullet {
 		this.power = power;
 		this.lineSpeed = lineSpeed;
 		this.target = en;
-		int id = Tool.getRandom(10);
-		this.hurtId = id;
+		this.hurtId = Tool.getRandom(10);
 		// Offsets the aim point from the target so several missiles do not land on one spot.
 		targetOffx = Tool.getRandom(60)-30;
 		targetOffy = Tool.getRandom(60)-30;

@@ -531,7 +531,7 @@ public class BaseTurret extends Role {
         // Checked here because setLevel() would ignore a bad level silently and leave the stream
         // half read.
         if (lvAnim == null || lv < 0 || lv >= lvAnim.length) {
-            throw new IOException("Invalid turret level: " + (int) lv);
+            throw new IOException("Invalid turret level: " + lv);
         }
         setLevel(lv);
         angle = dis.readShort();

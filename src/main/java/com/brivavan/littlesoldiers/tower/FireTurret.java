@@ -88,7 +88,7 @@ public class FireTurret extends BaseTurret {
 		// it. If the system has none, speed stays null.
 		ArrayList<IParticleInitializer> iList = fire.getParticleInitializers();
 		for (int i = 0; i < iList.size(); ++i) {
-			IParticleInitializer initializer = (IParticleInitializer) iList.get(i);
+			IParticleInitializer initializer = iList.get(i);
 			if (initializer instanceof VelocityInitializer) {
 				speed = (VelocityInitializer) initializer;
 				speed.setVelocity(0, 0, 0, 0);
@@ -108,7 +108,7 @@ public class FireTurret extends BaseTurret {
 		fire1.setPosition(x + anim.getCurrFrame().getCollisionArea(1).centerX(), y + anim.getCurrFrame().getCollisionArea(1).centerY());
 		iList = fire1.getParticleInitializers();
 		for (int i = 0; i < iList.size(); ++i) {
-			IParticleInitializer initializer = (IParticleInitializer) iList.get(i);
+			IParticleInitializer initializer = iList.get(i);
 			if (initializer instanceof VelocityInitializer) {
 				speed1 = (VelocityInitializer) initializer;
 				speed1.setVelocity(0, 0, 0, 0);
@@ -127,7 +127,7 @@ public class FireTurret extends BaseTurret {
 		fire2.setPosition(x + anim.getCurrFrame().getCollisionArea(0).centerX(), y + anim.getCurrFrame().getCollisionArea(0).centerY());
 		iList = fire2.getParticleInitializers();
 		for (int i = 0; i < iList.size(); ++i) {
-			IParticleInitializer initializer = (IParticleInitializer) iList.get(i);
+			IParticleInitializer initializer = iList.get(i);
 			if (initializer instanceof VelocityInitializer) {
 				speed2 = (VelocityInitializer) initializer;
 				speed2.setVelocity(0, 0, 0, 0);
@@ -146,7 +146,7 @@ public class FireTurret extends BaseTurret {
 		fire3.setPosition(x + anim.getCurrFrame().getCollisionArea(1).centerX(), y + anim.getCurrFrame().getCollisionArea(1).centerY());
 		iList = fire3.getParticleInitializers();
 		for (int i = 0; i < iList.size(); ++i) {
-			IParticleInitializer initializer = (IParticleInitializer) iList.get(i);
+			IParticleInitializer initializer = iList.get(i);
 			if (initializer instanceof VelocityInitializer) {
 				speed3 = (VelocityInitializer) initializer;
 				speed3.setVelocity(0, 0, 0, 0);
@@ -165,7 +165,7 @@ public class FireTurret extends BaseTurret {
 		fire4.setPosition(x + anim.getCurrFrame().getCollisionArea(0).centerX(), y + anim.getCurrFrame().getCollisionArea(0).centerY());
 		iList = fire4.getParticleInitializers();
 		for (int i = 0; i < iList.size(); ++i) {
-			IParticleInitializer initializer = (IParticleInitializer) iList.get(i);
+			IParticleInitializer initializer = iList.get(i);
 			if (initializer instanceof VelocityInitializer) {
 				speed4 = (VelocityInitializer) initializer;
 				speed4.setVelocity(0, 0, 0, 0);
@@ -184,7 +184,7 @@ public class FireTurret extends BaseTurret {
 		fire5.setPosition(x + anim.getCurrFrame().getCollisionArea(1).centerX(), y + anim.getCurrFrame().getCollisionArea(1).centerY());
 		iList = fire5.getParticleInitializers();
 		for (int i = 0; i < iList.size(); ++i) {
-			IParticleInitializer initializer = (IParticleInitializer) iList.get(i);
+			IParticleInitializer initializer = iList.get(i);
 			if (initializer instanceof VelocityInitializer) {
 				speed5 = (VelocityInitializer) initializer;
 				speed5.setVelocity(0, 0, 0, 0);
@@ -366,7 +366,6 @@ public class FireTurret extends BaseTurret {
 			}
 			r = r.next;
 		}
-		boolean success = false;
 		// sort so the enemy that has moved farthest comes first
 		for (int i = 0; i < inSight.size(); i = i + 1)
 			for (int j = i + 1; j < inSight.size(); ++j) {
@@ -385,7 +384,7 @@ public class FireTurret extends BaseTurret {
 			return true;
 		}
 
-		return success;
+		return false;
 	}
 
 	/**

@@ -59,8 +59,8 @@ public class MachineGunTurret extends BaseTurret {
 					if (e.enemyId == 0) {
 						// + binds tighter than >>, so the sum is halved: random 10 with rect.x -20
 						// gives -10 >> 1 = -5.
-						int cx = Tool.getRandom((int) e.width) + (int) e.rect.x >> 1;
-						int cy = Tool.getRandom((int) e.height) + (int) e.rect.y >> 1;
+						int cx = Tool.getRandom(e.width) + (int) e.rect.x >> 1;
+						int cy = Tool.getRandom(e.height) + (int) e.rect.y >> 1;
 						LSDefenseMapManager.addExplo(Explo.newObject(Sys.spriteRoot + "Explo_blood", 0, e.x + cx, e.y + cy));
 					} else {
 						// pick the hit-spark direction from the shot's dominant axis
@@ -96,8 +96,8 @@ public class MachineGunTurret extends BaseTurret {
 									direct = 3;
 							}
 						}
-						int cx = Tool.getRandom((int) e.width) + (int) e.rect.x >> 1;
-						int cy = Tool.getRandom((int) e.height) + (int) e.rect.y >> 1;
+						int cx = Tool.getRandom(e.width) + (int) e.rect.x >> 1;
+						int cy = Tool.getRandom(e.height) + (int) e.rect.y >> 1;
 						if (e.isPlane()) {
 							// Plane sparks are drawn 100 pixels higher.
 							offsety = 100;
