@@ -89,7 +89,7 @@ public class Bomb extends BaseBullet {
                             + (y - e.y) * (y - e.y);
                     if (distance < radius * radius) {
                         // Only enemies with walkType 0 take damage from bombs.
-                        if (e.bean.walkType == 0) {
+                        if (e.bean.walkType == BaseEnemy.WALK_GROUND) {
                             e.hurt(power, false);
                             if (e.hp <= 0) {
                                 LSDefenseCover.instance.bomberKilled++;

@@ -87,7 +87,7 @@ public class Missile extends BaseBullet {
             this.tox = target.x + targetOffx;
             this.toy = target.y + targetOffy;
             ani.setAction(gunActionNo, -1);
-            if (Statics.GRAPHICS_LEVEL == 0) {
+            if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
                 // Emits until execute sets the life cycle to 0; the die handler then frees this
                 // slot.
                 particle.setLifeCycle(Integer.MAX_VALUE);
@@ -148,7 +148,7 @@ public class Missile extends BaseBullet {
             ani.setRotate(-angle);
             ani.playAction();
         }
-        if (Statics.GRAPHICS_LEVEL == 0) {
+        if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
             particle.setPosition(x, y);
         }
     }
@@ -156,7 +156,7 @@ public class Missile extends BaseBullet {
     @Override
     public void execute() {
         dead = true;
-        if (Statics.GRAPHICS_LEVEL == 0) {
+        if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
             particle.setLifeCycle(0);
         } else {
             setInUse(false);

@@ -75,7 +75,7 @@ public class Missile4Air extends BaseBullet {
         distance = Tool.getDistanceF(x, y, target.x + targetOffx, target.y + targetOffy);
 
         ani.setAction(gunActionNo, -1);
-        if (Statics.GRAPHICS_LEVEL == 0) {
+        if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
             particle.setLifeCycle(Integer.MAX_VALUE);
             particle.setPosition(x, y);
             particle.onUpdate(0.1f);
@@ -136,7 +136,7 @@ public class Missile4Air extends BaseBullet {
             ani.setRotate(-angle);
             ani.playAction();
         }
-        if (Statics.GRAPHICS_LEVEL == 0) {
+        if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
             particle.setPosition(x, y);
         }
     }
@@ -144,7 +144,7 @@ public class Missile4Air extends BaseBullet {
     @Override
     public void execute() {
         dead = true;
-        if (Statics.GRAPHICS_LEVEL == 0) {
+        if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
 
             // Lets the trail fade; the die handler then frees the slot.
             particle.setLifeCycle(0);

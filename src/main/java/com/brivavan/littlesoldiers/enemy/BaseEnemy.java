@@ -113,7 +113,7 @@ public class BaseEnemy extends Role {
 		}
 		// Smoke and flame exist only at graphics level 0 and never for enemyId 0, so code that
 		// uses smoke checks it for null.
-		if (Statics.GRAPHICS_LEVEL == 0) {
+		if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
 			if (enemyId != 0) {
 				smoke = new Playerr[4];
 				smokePt = new Point[smoke.length];

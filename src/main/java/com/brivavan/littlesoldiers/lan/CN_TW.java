@@ -168,7 +168,7 @@ public class CN_TW {
 			"授予任何指揮官在一場戰役中堅持防守200波敵人的進攻。", "授予任何指揮官在一場戰役中堅持防守400波敵人的進攻。", "授予任何指揮官在一場戰役中堅持防守600波敵人的進攻。" };
 
 	public static void init() {
-		Lan.TYPE = 1;
+		Lan.TYPE = Lan.CN_TW;
 		Lan.score = score;
 		Lan.life = life;
 		Lan.type = type;

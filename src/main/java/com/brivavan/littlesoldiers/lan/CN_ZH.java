@@ -216,7 +216,7 @@ public class CN_ZH {
 	 * init leaves Lan holding the old value.
 	 */
 	public static void init() {
-		Lan.TYPE = 3;
+		Lan.TYPE = Lan.CN_ZH;
 		Lan.score = score;
 		Lan.life = life;
 		Lan.type = type;

@@ -168,7 +168,7 @@ public class EN {
 			"Awarded to any commander who holds off 200 enemy waves in one battle.", "Awarded to any commander who holds off 400 enemy waves in one battle.", "Awarded to any commander who holds off 600 enemy waves in one battle." };
 
 	public static void init() {
-		Lan.TYPE = 0;
+		Lan.TYPE = Lan.EN;
 		Lan.score = score;
 		Lan.life = life;
 		Lan.type = type;

@@ -168,7 +168,7 @@ public class JP {
 			"1回の戦闘で敵の攻撃を200ウェーブ防ぎ抜いた指揮官に授与される。", "1回の戦闘で敵の攻撃を400ウェーブ防ぎ抜いた指揮官に授与される。", "1回の戦闘で敵の攻撃を600ウェーブ防ぎ抜いた指揮官に授与される。" };
 
 	public static void init() {
-		Lan.TYPE = 4;
+		Lan.TYPE = Lan.JP;
 		Lan.score = score;
 		Lan.life = life;
 		Lan.type = type;

@@ -168,7 +168,7 @@ public class KR {
 			"한 전투에서 적의 공격을 200웨이브 동안 막아 낸 지휘관에게 수여됩니다.", "한 전투에서 적의 공격을 400웨이브 동안 막아 낸 지휘관에게 수여됩니다.", "한 전투에서 적의 공격을 600웨이브 동안 막아 낸 지휘관에게 수여됩니다." };
 
 	public static void init() {
-		Lan.TYPE = 2;
+		Lan.TYPE = Lan.KR;
 		Lan.score = score;
 		Lan.life = life;
 		Lan.type = type;

@@ -202,7 +202,7 @@ public class FireTurret extends BaseTurret {
 	 */
 	public void setLevel(int Level) {
 		super.setLevel(Level);
-		if (Statics.GRAPHICS_LEVEL == 0) {
+		if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
 			LSDefenseMapManager.addParticle(fire);
 			LSDefenseMapManager.addParticle(fire1);
 			if (Level >= 1) {
@@ -359,7 +359,7 @@ public class FireTurret extends BaseTurret {
 				BaseEnemy enemy = (BaseEnemy) r;
 				if (enemy.hp > 0) {
 					if (enemy.getDistance(this) < getMaxSight(level) && enemy.getDistance(this) > getMinSight(level)
-							&& (enemy.bean.walkType == bean.bulletType || bean.bulletType == 2)) {
+							&& (enemy.bean.walkType == bean.bulletType || bean.bulletType == BULLET_BOTH)) {
 						inSight.add(enemy);
 					}
 				}
