@@ -1,5 +1,6 @@
 package com.brivavan.littlesoldiers.bullet;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.android.resource.SoundPlayer;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
@@ -64,7 +65,7 @@ public class ParabolaBullet extends BaseBullet {
             // Arc is 0 at both ends and peaks 32 px up at index 8 with frames 16. A nonzero angle
             // tilts it by tan(angle) times the x offset.
             yLoc[i] = -8f * i + i * i * 1f / 2;
-            yLoc[i] -= (float) Math.tan(angle * 0.017453292f) * xLoc[i];
+            yLoc[i] -= (float) Math.tan(angle * MathUtils.degreesToRadians) * xLoc[i];
         }
 
         // Shadow runs straight from y to toy, tracing the ground path under the arc.

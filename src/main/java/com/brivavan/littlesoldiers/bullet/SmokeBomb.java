@@ -1,5 +1,6 @@
 package com.brivavan.littlesoldiers.bullet;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.android.resource.CatFileReader;
 import com.brivavan.editor.particleeditor.data.ParticleSystemDef;
 import com.brivavan.engine.Sys;
@@ -100,9 +101,9 @@ public class SmokeBomb extends BaseBullet {
 
 		// throw arc: vertical offset per frame relative to the ground path
 		for (int e = 0; e < yLoc.length; e++) {
-			// 0.017453292 converts degrees to radians. With angle 0 and e = 10: -30 + 10 = -20
+			// With angle 0 and e = 10: -30 + 10 = -20
 			// above the ground path.
-			yLoc[e] = -3 * e + e * e * 0.2f / 2 - (float) Math.tan(0.017453292f * angle) * xLoc[e];
+			yLoc[e] = -3 * e + e * e * 0.2f / 2 - (float) Math.tan(MathUtils.degreesToRadians * angle) * xLoc[e];
 		}
 
 		float dy = (toy - y) / frames;

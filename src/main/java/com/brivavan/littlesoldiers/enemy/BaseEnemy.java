@@ -1,5 +1,6 @@
 package com.brivavan.littlesoldiers.enemy;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.android.resource.SoundPlayer;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
@@ -267,11 +268,11 @@ public class BaseEnemy extends Role {
 					(hurtColor >>> 24 & 0xff) / 255f);
 
 			if (hurtFilterColor) {
-				g.setBlendFunction(770, 1); // SRC_ALPHA, ONE
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			}
 			anim.paint(g, x + fx, y + fy);
 			if (hurtFilterColor) {
-				g.setBlendFunction(770, 771); // SRC_ALPHA, ONE_MINUS_SRC_ALPHA
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 			
 			g.setColor(1, 1, 1, 1);
@@ -350,11 +351,11 @@ public class BaseEnemy extends Role {
 		} else {
 			anim.paint(g, x + fx, y + fy);
 			if (aimed) {
-				g.setBlendFunction(770, 1); // SRC_ALPHA, ONE
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 				g.setColor(1, .21f, .21f, 1);
 				anim.paint(g, x + fx, y + fy);
 				g.setColor(1, 1, 1, 1);
-				g.setBlendFunction(770, 771); // SRC_ALPHA, ONE_MINUS_SRC_ALPHA
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 		}
 		
@@ -366,11 +367,11 @@ public class BaseEnemy extends Role {
 					   (hurtColor >>> 24 & 0xff) / 255f);
 
 			if (hurtFilterColor) {
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			}
 			anim.paint(g, x + fx, y + fy);
 			if (hurtFilterColor) {
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 			
 			g.setColor(1, 1, 1, 1);

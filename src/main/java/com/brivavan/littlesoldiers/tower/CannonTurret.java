@@ -1,5 +1,6 @@
 package com.brivavan.littlesoldiers.tower;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.android.resource.SoundPlayer;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
@@ -105,7 +106,7 @@ public class CannonTurret extends BaseTurret {
 		// atan2(10,10) = 45 degrees. The factor converts radians to degrees. This local degree
 		// only orients the shell and leaves the turret's degree field alone.
 		int degree = (int) (Math.atan2(y + anim.getCurrFrame().getCollisionArea(0).centerY() - explody,
-				explodx - (x + anim.getCurrFrame().getCollisionArea(0).centerX())) * 57.2957763671875D);
+				explodx - (x + anim.getCurrFrame().getCollisionArea(0).centerX())) * MathUtils.radiansToDegrees);
 		int att = Tool.getRandomIn(this.getMinAtt(level), getMaxAtt(level));
 		LSDefenseMapManager.addBullet(ParabolaBullet.newObject(map, 9 + level,
 				x + anim.getCurrFrame().getCollisionArea(0).centerX(), y + anim.getCurrFrame().getCollisionArea(0).centerY(),

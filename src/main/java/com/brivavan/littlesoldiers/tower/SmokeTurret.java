@@ -1,5 +1,6 @@
 package com.brivavan.littlesoldiers.tower;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.android.resource.SoundPlayer;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
@@ -52,7 +53,7 @@ public class SmokeTurret extends BaseTurret {
 		float sy = y + anim.getCurrFrame().getCollisionArea(0).centerY();
 		float[] t = ((BaseEnemy) target).getLocationNextStep(SmokeBomb.frames);
 		// Tilts the arc toward the landing point, in degrees, as CannonTurret does.
-		int degree = (int) (Math.atan2(sy - t[1], t[0] - sx) * 57.2957763671875D);
+		int degree = (int) (Math.atan2(sy - t[1], t[0] - sx) * MathUtils.radiansToDegrees);
 		LSDefenseMapManager.addSmoke(SmokeBomb.newObject(level, map, sx, sy, t[0], t[1], bean.hurtRange[level], getSlowEff(level), degree,
 				bean.slowSum[level], getAtt(level)));
 		if (Global.enableSound) {
