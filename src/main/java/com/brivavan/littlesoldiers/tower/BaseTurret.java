@@ -174,16 +174,16 @@ public class BaseTurret extends Role {
         return lvAnim == null;
     }
 
-    public void setLocation(float X, float Y) {
+    public void setLocation(float x, float y) {
         // Takes a tile's top-left corner and stores the tile centre.
-        super.setLocation(X + PMap.tileWH / 2, Y + PMap.tileWH / 2);
+        super.setLocation(x + PMap.tileWH / 2, y + PMap.tileWH / 2);
     }
 
     /**
      * Stores the coordinates unchanged. Use it for positions already centred, such as saved ones.
      */
-    public void setTrueLocation(float X, float Y) {
-        super.setLocation(X, Y);
+    public void setTrueLocation(float x, float y) {
+        super.setLocation(x, y);
     }
 
     protected void playAniState(PMap map) {}
@@ -448,8 +448,8 @@ public class BaseTurret extends Role {
      * turns up to 365, which wraps to 5.
      */
     public boolean rotate() {
-        int min = Math.abs(degree - angle);
-        if (min < angleStep) {
+        int diff = Math.abs(degree - angle);
+        if (diff < angleStep) {
             return true;
         }
 

@@ -200,16 +200,16 @@ public class FireTurret extends BaseTurret {
 	 * is added. Each call adds fire and fire1 again, and what happens to duplicates depends on
 	 * addParticle.
 	 */
-	public void setLevel(int Level) {
-		super.setLevel(Level);
+	public void setLevel(int lv) {
+		super.setLevel(lv);
 		if (Statics.GRAPHICS_LEVEL == Statics.HIGH) {
 			LSDefenseMapManager.addParticle(fire);
 			LSDefenseMapManager.addParticle(fire1);
-			if (Level >= 1) {
+			if (lv >= 1) {
 				LSDefenseMapManager.addParticle(fire2);
 				LSDefenseMapManager.addParticle(fire3);
 			}
-			if (Level >= 2) {
+			if (lv >= 2) {
 				LSDefenseMapManager.addParticle(fire4);
 				LSDefenseMapManager.addParticle(fire5);
 			}

@@ -33,13 +33,13 @@ public class MachineGunTurret extends BaseTurret {
 	/**
 	 * Level 2 alternates two gun positions. Levels outside 0 to 2 keep the previous count.
 	 */
-	public void setLevel(int Level) {
-		super.setLevel(Level);
-		if (Level == 0) {
+	public void setLevel(int lv) {
+		super.setLevel(lv);
+		if (lv == 0) {
 			machinegunPositionSum = 1;
-		} else if (Level == 1) {
+		} else if (lv == 1) {
 			machinegunPositionSum = 1;
-		} else if (Level == 2) {
+		} else if (lv == 2) {
 			machinegunPositionSum = 2;
 		}
 	}
