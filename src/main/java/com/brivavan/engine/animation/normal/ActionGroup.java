@@ -106,7 +106,7 @@ public class ActionGroup {
 
 	private boolean cleared;
 
-	private void read(DataInputStream vdin, boolean enableActionOffset) {
+	private void read(DataInputStream vdin, boolean enableFreeRotate) {
 		try {
 			int imgCount = vdin.readByte();
 			imgPath = new String[imgCount];
