@@ -131,14 +131,14 @@ public class Playerr extends Actor {
     }
 
     public Playerr(String actionPath, boolean centerRotate, boolean unloadable, boolean antiAilas,
-            boolean unloadable2) {
+            boolean onlyAllUpload) {
         listener = new ActionChangeListener() {
 
             @Override
             public void actionChanged(int actionId) {
             }
         };
-        init(actionPath, unloadable, unloadable2);
+        init(actionPath, unloadable, onlyAllUpload);
         this.setCenterRotateMode(centerRotate && unloadable);
         if (antiAilas)
             setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -484,13 +484,13 @@ public class Playerr extends Actor {
      * Ignores area types: true when any area of one set meets any area of the other after the
      * offsets. A null set gives false.
      */
-    public static boolean isCollision(CollisionArea[] offects1, int off1x, int off1y,
-            CollisionArea[] offects2, int off2x, int off2y) {
-        if (offects1 != null && offects2 != null) {
-            for (int a = 0; a < offects1.length; a++) {
-                CollisionArea ca1 = offects1[a];
-                for (int b = 0; b < offects2.length; b++) {
-                    CollisionArea ca2 = offects2[b];
+    public static boolean isCollision(CollisionArea[] areas1, int off1x, int off1y,
+            CollisionArea[] areas2, int off2x, int off2y) {
+        if (areas1 != null && areas2 != null) {
+            for (int a = 0; a < areas1.length; a++) {
+                CollisionArea ca1 = areas1[a];
+                for (int b = 0; b < areas2.length; b++) {
+                    CollisionArea ca2 = areas2[b];
                     if (Tool.intersects(ca1.x + off1x, ca1.y + off1y, ca1.width, ca1.height, ca2.x + off2x,
                             ca2.y + off2y, ca2.width, ca2.height)) {
                         return true;
@@ -505,15 +505,15 @@ public class Playerr extends Actor {
     /**
      * Only areas of the given types take part; the first intersecting pair returns true.
      */
-    public static boolean isCollision(CollisionArea[] offects1, float off1x, float off1y, int type,
-            CollisionArea[] offects2, float off2x, float off2y, int type2) {
-        if (offects1 != null && offects2 != null) {
-            for (int a = 0; a < offects1.length; a++) {
-                CollisionArea ca1 = offects1[a];
+    public static boolean isCollision(CollisionArea[] areas1, float off1x, float off1y, int type,
+            CollisionArea[] areas2, float off2x, float off2y, int type2) {
+        if (areas1 != null && areas2 != null) {
+            for (int a = 0; a < areas1.length; a++) {
+                CollisionArea ca1 = areas1[a];
                 if (ca1.type != type)
                     continue;
-                for (int b = 0; b < offects2.length; b++) {
-                    CollisionArea ca2 = offects2[b];
+                for (int b = 0; b < areas2.length; b++) {
+                    CollisionArea ca2 = areas2[b];
                     if (ca2.type != type2)
                         continue;
                     if (Tool.intersects(ca1.x + off1x, ca1.y + off1y, ca1.width, ca1.height, ca2.x + off2x,
@@ -750,8 +750,8 @@ public class Playerr extends Actor {
         return userData;
     }
 
-    public void setRotate(float angel) {
-        this.rotateAngle = angel;
+    public void setRotate(float angle) {
+        this.rotateAngle = angle;
     }
 
     public float getRotateAngle() {
