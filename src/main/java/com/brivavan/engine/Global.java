@@ -352,8 +352,8 @@ public class Global extends Sys {
 		return result;
 	}
 
-	public static void setFrameDuration(int i) {
-		FRAME_PER_MM = i;
+	public static void setFrameDuration(int duration) {
+		FRAME_PER_MM = duration;
 	}
 
 	public static final boolean Up() {
@@ -458,10 +458,10 @@ public class Global extends Sys {
 		SCALE_HEIGHT = ((float) DEV_HEIGHT / (float) scrHeight);
 	}
 
-	public static void setFps(int i) {
-		StageApplicationAdapter.instance.setFps(i);
+	public static void setFps(int fps) {
+		StageApplicationAdapter.instance.setFps(fps);
 		// For example, setFps(30) sets DELTA to 0.03.
-		DELTA = ((float) i) / 1000;
+		DELTA = ((float) fps) / 1000;
 	}
 
 	public static int standardKey(int code) {
