@@ -64,14 +64,14 @@ public class PlayerrPool {
 		// first new slot: 4 grows to 8, and index 4 is returned.
 		pool <<= 1;
 		Gdx.app.debug("cat-engine","resize pool with " + pool);
-		Playerr[] np = new Playerr[pool];
-		boolean[] nua = new boolean[pool];
+		Playerr[] newPlayers = new Playerr[pool];
+		boolean[] newUsed = new boolean[pool];
 		for (int a = 0; a < players.length; a++) {
-			np[a] = players[a];
-			nua[a] = used[a];
+			newPlayers[a] = players[a];
+			newUsed[a] = used[a];
 		}
-		players = np;
-		used = nua;
+		players = newPlayers;
+		used = newUsed;
 		// first slot of the newly added half
 		int index = players.length / 2;
 		players[index] = new Playerr(path);
