@@ -445,7 +445,7 @@ public class SimpleGame extends BaseGame {
     public void forceRepaint() {
         for (int progress = loadingProgress; progress < loadingStop; progress++) {
 
-            ((MapManager) mm).game.repaint();
+            mm.game.repaint();
 
             try {
                 Thread.sleep(1);

@@ -224,7 +224,7 @@ public class ActionGroup {
 		// images are affected.
 		textureKeys.clear();
 		for (int i = 0; i < textureBuffers.size(); i++) {
-			Image buff = (Image) textureBuffers.get(i);
+			Image buff = textureBuffers.get(i);
 			buff.recycle();
 		}
 		textureBuffers.clear();
@@ -254,7 +254,7 @@ public class ActionGroup {
 
 		}
 		if (index != -1) {
-			texture = (Image) textureBuffers.get(index);
+			texture = textureBuffers.get(index);
 
 			textureSums.set(index, textureSums.get(index) + 1);
 

@@ -591,7 +591,7 @@ public class Playerr extends Actor {
     public static void clearAll() {
         int i;
         for (i = 0; i < loadedActionGroup.size(); i++) {
-            ((ActionGroup) loadedActionGroup.get(i)).clear();
+            loadedActionGroup.get(i).clear();
         }
         loadedActionFile.removeAllElements();
         loadedActionGroup.removeAllElements();
