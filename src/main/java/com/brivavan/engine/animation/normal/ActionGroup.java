@@ -120,8 +120,7 @@ public class ActionGroup {
 						Gdx.app.error("cat-engine", "Sprite Image Error " + path);
 					}
 				}
-				Image img = getTextureFromBuffer(imgPath[i]);
-				imgSource[i] = img;
+				imgSource[i] = getTextureFromBuffer(imgPath[i]);
 
 			}
 
@@ -134,9 +133,7 @@ public class ActionGroup {
 				modules[i].read(i, vdin, this);
 
 				TextureRegion region = new TextureRegion(imgSource[modules[i].imgIndex].texture, modules[i].x, modules[i].y, modules[i].width, modules[i].height);
-				Sprite s = new Sprite(region);
-
-				modules[i].setTextureRegion(s);
+				modules[i].setTextureRegion(new Sprite(region));
 
 			}
 

@@ -453,8 +453,6 @@ public class Playerr extends Actor {
      * one without frames.
      */
     private Frame getFrameForPaint() {
-        Frame fr = null;
-
         if (ag == null || ag.actions == null || currActionId < 0
                 || currActionId >= ag.actions.length) {
             return null;
@@ -467,9 +465,7 @@ public class Playerr extends Actor {
         }
         currentFrameID = Math.floorMod(currentFrameID, act.frames.length);
 
-        fr = act.frames[currentFrameID];
-
-        return fr;
+        return act.frames[currentFrameID];
     }
 
     public void endAction() {

@@ -122,11 +122,9 @@ public class SkeActionGroup {
 			int n = dis.readByte();
 			imgPath = new String[n];
 			imgSource = new Image[n];
-			String nameKey;
 			int i, j;
 			for (i = 0; i < n; i++) {
-				nameKey = Sys.spriteRoot + dis.readUTF() + ".png";
-				imgPath[i] = nameKey;
+				imgPath[i] = Sys.spriteRoot + dis.readUTF() + ".png";
 				for (j = 0; j < i; j++) {
 					// A duplicate path is only logged. It still takes a reference, and clear
 					// releases one per path entry, so the counts stay balanced.
@@ -134,8 +132,7 @@ public class SkeActionGroup {
 						Gdx.app.error("cat-engine", "Sprite Image Error " + path);
 					}
 				}
-				Image texture = getTextureFromBuffer(imgPath[i]);
-				imgSource[i] = texture;
+				imgSource[i] = getTextureFromBuffer(imgPath[i]);
 			}
 
 			// read Modules
