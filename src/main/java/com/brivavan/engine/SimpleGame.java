@@ -29,7 +29,7 @@ public class SimpleGame extends BaseGame {
     // 消息框图标
     public static Playerr msgIcon;
     public static final int loadingMax = 100;
-    public static int loadingProgress = 100;
+    public static int loadingProgress = loadingMax;
     public static int loadingStop = 0;
     public static boolean showLoading = false;
 
@@ -177,7 +177,7 @@ public class SimpleGame extends BaseGame {
         g.setColor2D(0xff000000);
         g.fillRect(0, 0, Global.scrWidth, Global.scrHeight);
 
-        if (loadingProgress < 100) {
+        if (loadingProgress < loadingMax) {
             return;
         } else {
             if (black) {
@@ -210,7 +210,7 @@ public class SimpleGame extends BaseGame {
 
     public void renderHUD(Graphics g) {
 
-        if (loadingProgress < 100) {
+        if (loadingProgress < loadingMax) {
             drawLoading(g);
             return;
         }
@@ -434,7 +434,7 @@ public class SimpleGame extends BaseGame {
             Painter.drawString(g, text, Global.scrWidth >> 1,
                     Global.scrHeight >> 1, Graphics.HCENTER | Graphics.TOP);
 
-            if (loadingProgress == 100) {
+            if (loadingProgress == loadingMax) {
                 loadingStop = 0;
                 showLoading = false;
             }
@@ -631,7 +631,7 @@ public class SimpleGame extends BaseGame {
     }
 
     public void checkLogic() {
-        if (loadingProgress < 100) {
+        if (loadingProgress < loadingMax) {
             return;
         }
 

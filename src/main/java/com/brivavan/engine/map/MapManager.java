@@ -10,6 +10,7 @@ import com.brivavan.engine.map.event.Event;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.engine.map.sprite.RoleList;
+import com.brivavan.engine.map.sprite.ai.AI;
 import com.brivavan.engine.notifier.InfoNotify;
 import com.brivavan.engine.script.ScFuncLib;
 import com.brivavan.engine.script.ScInterPreter;
@@ -58,7 +59,7 @@ public class MapManager extends BaseSystem {
 		heroes = new Role[heroSum];
 		for (int i = 0; i < heroSum; i++) {
 			heroes[i] = new Role(i, null, entity, map);
-			heroes[i].setMoveStyle(0);
+			heroes[i].setMoveStyle(AI.PATH);
 			heroes[i].setVisible(false);
 			heroes[i].type = 1;
 		}
@@ -81,12 +82,12 @@ public class MapManager extends BaseSystem {
 		Role mainRole = heroes[id];
 		Role target = mainRole;
 		mainRole.setVisible(true);
-		mainRole.setMoveStyle(0);
+		mainRole.setMoveStyle(AI.PATH);
 		mainRole.setTarget(null);
 		for (int i = 0; i < heroes.length; i++) {
 			if (id != i) {
 				Gdx.app.debug("cat-engine", heroes[i].id + " follow " + target.id);
-				heroes[i].setMoveStyle(4);
+				heroes[i].setMoveStyle(AI.FOLLOW);
 				heroes[i].setTarget(target);
 				target = heroes[i];
 			}
@@ -176,10 +177,10 @@ public class MapManager extends BaseSystem {
 		case DEAD:
 			drawNormal(g, ox, oy);
 			g.setFont(Sys.fontLarge);
-			Painter.drawString(g, "英雄请重新来过！", Global.scrWidth / 2, Global.scrHeight / 2, 65,
+			Painter.drawString(g, "英雄请重新来过！", Global.scrWidth / 2, Global.scrHeight / 2, Graphics.HCENTER | Graphics.BASELINE,
 					0xff000000, 0xffff0000);
 			g.setFont(Sys.font);
-			Painter.drawString(g, "按5键退出", Global.scrWidth / 2, Global.scrHeight - 10, 65,
+			Painter.drawString(g, "按5键退出", Global.scrWidth / 2, Global.scrHeight - 10, Graphics.HCENTER | Graphics.BASELINE,
 					0xff000000, 0xffff0000);
 			break;
 		}

@@ -406,7 +406,7 @@ public class Playerr extends Actor {
             if (colorFilter) {
                 // Additive blending while colorFilter is on; the second setBlendFunction restores
                 // normal alpha blending.
-                g.setBlendFunction(GL20.GL_SRC_ALPHA, 1);
+                g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             }
             fr.paintFrame(g, cx, cy, rotateAngle, centerRotate, scaleX, scaleY);
             if (colorFilter) {
@@ -434,7 +434,7 @@ public class Playerr extends Actor {
         Frame fr = getFrameForPaint();
         if (fr != null) {
             if (colorFilter) {
-                g.setBlendFunction(GL20.GL_SRC_ALPHA, 1);
+                g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             }
             // Tints with the actor color, then resets to white so later draws are not tinted.
             g.setColor(color.r, color.g, color.b, color.a);
