@@ -943,25 +943,25 @@ public class LSDefenseCover extends BaseSystem {
 		// Progress toward the next threshold, in whole percent. Example: 3,000,000 between
 		// 2,250,000 and 3,370,000 gives 100 * 750,000 / 1,120,000 = 66. At or above the last
 		// threshold no index qualifies and this stays 100.
-		float to = 100;
+		float percent = 100;
 		for (i = 0; i < rankScore.length; i++) {
 			if (rankScore[i] <= allScore)
 				continue;
 			// The 100L keeps the product in long, since 100 times a score near 2,000,000,000
 			// overflows int. Index i - 1 exists because rankScore[0] is 0 and never exceeds a
 			// non-negative allScore.
-			to = (int) (100L * (game.cover.allScore - game.cover.rankScore[i - 1]) / (game.cover.rankScore[i] - game.cover.rankScore[i - 1]));
+			percent = (int) (100L * (game.cover.allScore - game.cover.rankScore[i - 1]) / (game.cover.rankScore[i] - game.cover.rankScore[i - 1]));
 			break;
 		}
 
 		// The fill bar is clipped to that share of the progress area's width. The clip is reset to
 		// the full screen right after, so later drawing is not cut.
-		g.setClipF(progressArea[0].x, progressArea[0].y, progressArea[0].width * to / 100.0f, progressArea[0].height);
+		g.setClipF(progressArea[0].x, progressArea[0].y, progressArea[0].width * percent / 100.0f, progressArea[0].height);
 		medals.getFrame(25).paintFrame(g, Global.halfScrW, Global.halfScrH);
 		g.setClipF(0, 0, Global.scrWidth, Global.scrHeight);
 		g.setFont(Global.fontItalicFree.setTrueTypeSize(14));
 		g.setColor2D(0xF3F786);
-		g.drawString(Lan.exp + to + "%", progressArea[1].centerX(), progressArea[1].centerY(), Graphics.HCENTER | Graphics.VCENTER);
+		g.drawString(Lan.exp + percent + "%", progressArea[1].centerX(), progressArea[1].centerY(), Graphics.HCENTER | Graphics.VCENTER);
 		Frame backFrame = medals.getFrame(21);
 		Frame lockFrame = medals.getFrame(22);
 		Frame unlockFrame = medals.getFrame(23);
@@ -2313,9 +2313,9 @@ public class LSDefenseCover extends BaseSystem {
 		LSDefenseMain.instance.handler.notifyEvents("start_game", "level " + (selectedLevel + 1));
 		((UMGameHandler) handler).startLevel("" + selectedLevel);
 		// Tower ids 0 to 5 in order, passed as the tower set for the level.
-		int temp[] = new int[6];
+		int towerIds[] = new int[6];
 		for (int i = 0; i < 6; i++) {
-			temp[i] = i;
+			towerIds[i] = i;
 		}
 		// Only 0, 1 and 2 change mode. With selectedMode at -1 the previous mode stays.
 		if (selectedMode == 0) {
@@ -2328,7 +2328,7 @@ public class LSDefenseCover extends BaseSystem {
 		// Cover sprites and music are released before the map loads. Because clear() is guarded, a
 		// later call returns at once.
 		clear();
-		game.mm.setLevel(selectedLevel, mode, diff, temp);
+		game.mm.setLevel(selectedLevel, mode, diff, towerIds);
 		game.mm.initDefaultStart();
 		// Level, mode and difficulty are handed to game.mm before the map named in Level.datas for
 		// this level is loaded. gamePreInit runs last.

@@ -1679,16 +1679,16 @@ public class LSDefenseMapManager extends MapManager {
             }
         }
 
-        String mName = Lan.achieveDescript[medalId];
-        String mType = Lan.achieveName[medalId];
+        String medalDescript = Lan.achieveDescript[medalId];
+        String medalName = Lan.achieveName[medalId];
         if (medalState == MEDAL_IN) {
             medalInfo.getFrame(0).paintFrame(g, Global.halfScrW + menuOffset[medalOffsetIndex], Global.halfScrH);
             medalInfo.getFrame(1).paintFrame(g, medalArea[3].centerX() + menuOffset[medalOffsetIndex], medalArea[3].centerY());
-            LSDefenseGame.drawString(g, mType, medalArea[0].centerX() + menuOffset[medalOffsetIndex], medalArea[0].centerY(), HCENTER | VCENTER, 0xaa000000, 0xffffffff, Global.fontFree.setTrueTypeSize(20));
+            LSDefenseGame.drawString(g, medalName, medalArea[0].centerX() + menuOffset[medalOffsetIndex], medalArea[0].centerY(), HCENTER | VCENTER, 0xaa000000, 0xffffffff, Global.fontFree.setTrueTypeSize(20));
         } else if (medalState == MEDAL_OUT) {
             medalInfo.getFrame(0).paintFrame(g, Global.halfScrW, Global.halfScrH + menuOffset[medalOffsetIndex]);
             medalInfo.getFrame(1).paintFrame(g, medalArea[3].centerX(), medalArea[3].centerY() + menuOffset[medalOffsetIndex]);
-            LSDefenseGame.drawString(g, mType, medalArea[0].centerX(), medalArea[0].centerY() + menuOffset[medalOffsetIndex], HCENTER | VCENTER, 0xaa000000, 0xffffffff, Global.fontFree.setTrueTypeSize(20));
+            LSDefenseGame.drawString(g, medalName, medalArea[0].centerX(), medalArea[0].centerY() + menuOffset[medalOffsetIndex], HCENTER | VCENTER, 0xaa000000, 0xffffffff, Global.fontFree.setTrueTypeSize(20));
         } else if (medalState == MEDAL_STAY) {
             medalInfo.getFrame(0).paintFrame(g, Global.halfScrW, Global.halfScrH);
             medalInfo.getFrame(1).paintFrame(g, medalArea[3].centerX(), medalArea[3].centerY());
@@ -1697,11 +1697,11 @@ public class LSDefenseMapManager extends MapManager {
                 medalInfo.getFrame(1).paintFrame(g, medalArea[3].centerX(), medalArea[3].centerY());
                 g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             }
-            LSDefenseGame.drawString(g, mType, medalArea[0].centerX(), medalArea[0].centerY(), HCENTER | VCENTER, 0xaa000000, 0xffffffff, Global.fontFree.setTrueTypeSize(20));
+            LSDefenseGame.drawString(g, medalName, medalArea[0].centerX(), medalArea[0].centerY(), HCENTER | VCENTER, 0xaa000000, 0xffffffff, Global.fontFree.setTrueTypeSize(20));
             g.setFont(Global.fontItalicFree.setTrueTypeSize(14));
             g.setColor2D(0xf3f786);
             System.out.println("medalArea[2].width=" + medalArea[2].width);
-            LSDefenseGame.drawStringWithSplit(g, mName, medalArea[2].x, medalArea[2].y, 20, medalArea[2].width, Lan.TYPE == 0 ? LSDefenseGame.SPLIT_WORD : LSDefenseGame.SPLIT_CHAR);
+            LSDefenseGame.drawStringWithSplit(g, medalDescript, medalArea[2].x, medalArea[2].y, 20, medalArea[2].width, Lan.TYPE == 0 ? LSDefenseGame.SPLIT_WORD : LSDefenseGame.SPLIT_CHAR);
 
             g.setColor2D(0xffffff);
             LSDefenseGame.drawString(g, "+" + LSDefenseCover.achievePoints[medalId] + Lan.upgradePts, medalArea[2].centerX(), medalArea[2].bottom(), HCENTER | BOTTOM, 0x0, 0xffffff, Global.fontBoldFree.setTrueTypeSize(16));
@@ -2551,14 +2551,14 @@ public class LSDefenseMapManager extends MapManager {
      * Highest threshold first. Each unlock sets medalId, so when several unlock at once the last,
      * lowest one is shown while all are credited.
      */
-    public void checkWaveAward(int sco) {
-        if (sco >= 600) {
+    public void checkWaveAward(int wave) {
+        if (wave >= 600) {
             getAchieve(26);
         }
-        if (sco >= 400) {
+        if (wave >= 400) {
             getAchieve(25);
         }
-        if (sco >= 200) {
+        if (wave >= 200) {
             getAchieve(24);
         }
     }
@@ -2582,8 +2582,8 @@ public class LSDefenseMapManager extends MapManager {
     /**
      * A loss at zero or below; finishGame acts once per level.
      */
-    public void subLife(byte a) {
-        life -= a;
+    public void subLife(byte lives) {
+        life -= lives;
         if (life <= 0) {
             finishGame(false);
         }
