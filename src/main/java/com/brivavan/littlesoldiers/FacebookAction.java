@@ -20,9 +20,9 @@ public interface FacebookAction {
 
 	public ArrayList<FacebookUser> getFriends();
 
-	public void postMedal(int msgIndex, int level, CatCallback cb, boolean share);
+	public void postMedal(int achieveId, int reward, CatCallback cb, boolean getCoins);
 
 	public void logout();
 
-	public void postLoginReward(int index, CatCallback cb);
+	public void postLoginReward(int day, CatCallback cb);
 }

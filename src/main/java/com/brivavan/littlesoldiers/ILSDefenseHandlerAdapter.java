@@ -153,11 +153,11 @@ public class ILSDefenseHandlerAdapter implements ILSDefenseHandler,FacebookActio
 		return null;
 	}
 
-	public void postLoginReward(int points, CatCallback callback) {
+	public void postLoginReward(int day, CatCallback callback) {
 		
 	}
 
-	public void postMedal(int level,int stars,CatCallback callback,boolean first) {
+	public void postMedal(int achieveId,int reward,CatCallback callback,boolean getCoins) {
 		
 	}
 
