@@ -1,5 +1,6 @@
 package com.brivavan.littlesoldiers;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.brivavan.android.resource.MusicPlayer;
 import com.brivavan.android.resource.SoundPlayer;
@@ -803,9 +804,9 @@ public class LSDefenseCover extends BaseSystem {
 				Global.fontItalicFree.setTrueTypeSize(18));
 		setting.getFrame(2).paintFrame(g, settingArea[8].centerX(), settingArea[8].centerY());
 		if (settingSelected) {
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			setting.getFrame(2).paintFrame(g, settingArea[8].centerX(), settingArea[8].centerY());
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 	}
 
@@ -818,10 +819,10 @@ public class LSDefenseCover extends BaseSystem {
 		modeAni.getFrame(2).paint(g);
 		modeAni.getFrame(3).paint(g);
 		if (selectedMode != -1) {
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			// Mode i is frame i + 1.
 			modeAni.getFrame(selectedMode + 1).paint(g);
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		for (int i = 0; i < Lan.mode.length; i++) {
 			LSDefenseGame.drawString(g, Lan.mode[i], modeArea[i].centerX(), modeArea[i].bottom() - 16, Graphics.BOTTOM | Graphics.HCENTER, 0xAA000000, 0xF3F786,
@@ -892,9 +893,9 @@ public class LSDefenseCover extends BaseSystem {
 		LSDefenseGame.drawString(g, Lan.option, settingArea[9].centerX(), settingArea[9].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0xAA000000, 0xFFFFFF, Global.fontFree.setTrueTypeSize(32));
 		setting.getFrame(2).paintFrame(g, settingArea[8].centerX(), settingArea[8].centerY());
 		if (settingSelected) {
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			setting.getFrame(2).paintFrame(g, settingArea[8].centerX(), settingArea[8].centerY());
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		for (int i = 0; i < Lan.optionStrs.length; i++) {
 			String str = Lan.optionStrs[i];
@@ -914,9 +915,9 @@ public class LSDefenseCover extends BaseSystem {
 		continueAni.getFrame(2).paint(g);
 		// choiceSelect 1 or 2 redraws that dialog frame additively as the highlight. 0 means none.
 		if (choiceSelect != 0) {
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			continueAni.getFrame(choiceSelect).paint(g);
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		LSDefenseGame.drawString(g, Lan.wantocontinue, continueContentArea0[3].centerX(), continueContentArea0[3].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0xAA000000, 0xF3F786,
 				Global.fontItalicFree.setTrueTypeSize(16));
@@ -1052,9 +1053,9 @@ public class LSDefenseCover extends BaseSystem {
 		armory.getFrame(2).paintFrame(g);
 		armory.getFrame(16).paintFrame(g, armoryArea[5].centerX(), armoryArea[5].centerY());
 		if (buyButtonPressed) {
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			armory.getFrame(16).paintFrame(g, armoryArea[5].centerX(), armoryArea[5].centerY());
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		LSDefenseGame.drawString(g, Lan.buyUpgradePts, armoryArea[5].centerX(), armoryArea[5].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0xAA000000, 0xF3F786,
 				Global.fontItalicFree.setTrueTypeSize(14));
@@ -1064,11 +1065,11 @@ public class LSDefenseCover extends BaseSystem {
 			armory.getFrame(i + 4).paintFrame(g, armoryArea[7 + i].centerX(), armoryArea[7 + i].centerY());
 		}
 		if (selectedShopItem != -1) {
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			g.setColor(1, 1, 1, 0.75f);
 			armory.getFrame(4 + selectedShopItem).paintFrame(g, armoryArea[7 + selectedShopItem].centerX(), armoryArea[7 + selectedShopItem].centerY());
 			g.setColor(1, 1, 1, 1);
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			// Armory item k owns two stat slots, 2k and 2k + 1. A slot with an empty shopItemPt
 			// row has no second line, which is what the length checks below test.
 			int value = shopItemsLevel[selectedShopItem * 2];
@@ -1257,15 +1258,15 @@ public class LSDefenseCover extends BaseSystem {
 		LSDefenseGame.drawString(g, Lan.upgradeunits, levelArea[9].centerX(), levelArea[9].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0xAA000000, 0xF3F786,
 				Global.fontItalicFree.setTrueTypeSize(14));
 		if (startGamePressed) {
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			selectLv.getFrame(9).paintFrame(g, levelArea[3].centerX(), levelArea[3].centerY());
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 		}
 		if (upgradeButtonPressed) {
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			selectLv.getFrame(10).paintFrame(g, levelArea[9].centerX(), levelArea[9].centerY());
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		LSDefenseGame.drawString(g, Lan.levelName[selectedLevel], levelArea[7].centerX(), levelArea[7].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0xAA000000, 0xFFFFFFFF,
 				Global.fontFree.setTrueTypeSize(32));
@@ -1380,15 +1381,15 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.drawString(g, Lan.mainMenuStrs[0], menuArea[0].centerX(), menuArea[0].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0, 0x88888888, Global.fontFree.setTrueTypeSize(24));
 		} else {
 			LSDefenseGame.drawString(g, Lan.mainMenuStrs[0], menuArea[0].centerX(), menuArea[0].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0, 0xFFFFFF, Global.fontFree.setTrueTypeSize(24));
-			// OpenGL blend constants: 770 is GL_SRC_ALPHA and 1 is GL_ONE, so the redraw adds
-			// light and brightens the item. 771 (GL_ONE_MINUS_SRC_ALPHA) restores normal blending;
-			// without it all later drawing would be additive.
-			g.setBlendFunction(770, 1);
+			// With GL_SRC_ALPHA and GL_ONE the redraw adds light and brightens the item.
+			// GL_ONE_MINUS_SRC_ALPHA restores normal blending; without it all later drawing would
+			// be additive.
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			if (selectedMenu == 0) {
 				LSDefenseGame.drawString(g, Lan.mainMenuStrs[0], menuArea[0].centerX(), menuArea[0].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0, 0xFFFFFF,
 						Global.fontFree.setTrueTypeSize(24));
 			}
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		// Buttons 3 to 9 use cover frames 1 to 7 (i - 2).
 		for (int i = 3; i < 10; i++) {
@@ -1415,12 +1416,12 @@ public class LSDefenseCover extends BaseSystem {
 		}
 		for (int i = 1; i < 3; i++) {
 			LSDefenseGame.drawString(g, Lan.mainMenuStrs[i], menuArea[i].centerX(), menuArea[i].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0, 0xFFFFFF, Global.fontFree.setTrueTypeSize(24));
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			if (selectedMenu == i) {
 				LSDefenseGame.drawString(g, Lan.mainMenuStrs[i], menuArea[i].centerX(), menuArea[i].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0, 0xFFFFFF,
 						Global.fontFree.setTrueTypeSize(24));
 			}
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		LSDefenseGame.drawString(g, versionName, menuArea[10].right(), menuArea[10].y, Graphics.RIGHT | Graphics.TOP, 0, 0xF3F786, Global.fontItalicFree.setTrueTypeSize(14));
 		// This runs once. At exactly 50 a white flash (alpha 0x99, about 60%) covers the screen
