@@ -72,7 +72,7 @@ public class EnemyHandler {
 		bean = Level.datas[level];
 		start = 0;
 		float addPercent = 1;
-		if (mm.mode == 1) {
+		if (mm.mode == LSDefenseMapManager.MODE_ENDLESS) {
 			// Endless mode folds waves past the table back by half its length and scales hp on
 			// each fold. With 10 waves, wave 25 becomes 20, 15, 10, then 5, so unlimitAddPercent
 			// is applied four times. this.wave keeps the unfolded number.
@@ -355,7 +355,7 @@ public class EnemyHandler {
 		// Between waves, counter runs 20 frames. On its first frame the next wave is previewed;
 		// after that it is requested. Endless mode never finishes.
 		if (alive <= 0 && mm.life > 0) {
-			if (mm.mode == 1) {
+			if (mm.mode == LSDefenseMapManager.MODE_ENDLESS) {
 				if (counter < counterLimit) {
 					if (counter == 0) {
 						getSum(level, wave + 1);
@@ -444,7 +444,7 @@ public class EnemyHandler {
 		nextTypeFly = false;
 		Level.LevelBean bean = Level.datas[level];
 		float addPercent = 1;
-		if (mm.mode == 1) {
+		if (mm.mode == LSDefenseMapManager.MODE_ENDLESS) {
 			while (wave >= bean.waves) {
 				wave -= bean.waves / 2;
 				addPercent *= LevelData.unlimitAddPercent[mm.diff];

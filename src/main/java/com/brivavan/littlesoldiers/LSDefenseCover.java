@@ -871,8 +871,8 @@ public class LSDefenseCover extends BaseSystem {
 				continue;
 			setting.getFrame(3).paintFrame(g, settingArea[i].centerX(), settingArea[i].centerY());
 		}
-		// Graphics level 1 marks area 0; any other value marks area 1.
-		if (Statics.GRAPHICS_LEVEL == 1) {
+		// Graphics level LOW (1) marks area 0; any other value marks area 1.
+		if (Statics.GRAPHICS_LEVEL == Statics.LOW) {
 			setting.getFrame(1).paintFrame(g, settingArea[0].centerX(), settingArea[0].centerY());
 		} else {
 			setting.getFrame(1).paintFrame(g, settingArea[1].centerX(), settingArea[1].centerY());
@@ -1011,9 +1011,9 @@ public class LSDefenseCover extends BaseSystem {
 			}
 			String achieveDescript[];
 			g.setFont(Global.fontItalicFree.setTrueTypeSize(14));
-			// Descriptions are indexed like achieveUnlock, medal * 3 + tier. TYPE 0 wraps on
+			// Descriptions are indexed like achieveUnlock, medal * 3 + tier. TYPE EN wraps on
 			// spaces with 30 extra pixels; other languages are cut by width.
-			achieveDescript = Lan.TYPE == 0 ? Tool.cutToken(g.getFont(), Lan.bottomLan + Lan.achieveDescript[showMedalId * 3], medalInfoArea[3].width + 30, " ") : Tool
+			achieveDescript = Lan.TYPE == Lan.EN ? Tool.cutToken(g.getFont(), Lan.bottomLan + Lan.achieveDescript[showMedalId * 3], medalInfoArea[3].width + 30, " ") : Tool
 					.cutString(g.getFont(), Lan.bottomLan + Lan.achieveDescript[showMedalId * 3], medalInfoArea[3].width);
 			g.getFont().stringWidth(Lan.medalType[0]);
 			LSDefenseGame.drawString(g, Lan.medalType[0], medalInfoArea[3].x, medalInfoArea[3].y, Graphics.TOP | Graphics.LEFT, 0xFF000000, 0xFFFFFF00,
@@ -1022,7 +1022,7 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.drawString(g, achieveDescript[i], medalInfoArea[3].x, i * 16 + medalInfoArea[3].y, Graphics.TOP | Graphics.LEFT, 0xFF000000, 0xFFFFFFFF,
 						Global.fontItalicFree.setTrueTypeSize(14));
 			}
-			achieveDescript = Lan.TYPE == 0 ? Tool.cutToken(g.getFont(), Lan.bottomLan + Lan.achieveDescript[showMedalId * 3 + 1], medalInfoArea[3].width + 30, " ") : Tool
+			achieveDescript = Lan.TYPE == Lan.EN ? Tool.cutToken(g.getFont(), Lan.bottomLan + Lan.achieveDescript[showMedalId * 3 + 1], medalInfoArea[3].width + 30, " ") : Tool
 					.cutString(g.getFont(), Lan.bottomLan + Lan.achieveDescript[showMedalId * 3 + 1], medalInfoArea[3].width);
 			g.getFont().stringWidth(Lan.medalType[1]);
 			LSDefenseGame.drawString(g, Lan.medalType[1], medalInfoArea[4].x, medalInfoArea[4].y, Graphics.TOP | Graphics.LEFT, 0xFF000000, 0xFFFFFF00,
@@ -1031,7 +1031,7 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.drawString(g, achieveDescript[i], medalInfoArea[4].x, i * 16 + medalInfoArea[4].y, Graphics.TOP | Graphics.LEFT, 0xFF000000, 0xFFFFFFFF,
 						Global.fontItalicFree.setTrueTypeSize(14));
 			}
-			achieveDescript = Lan.TYPE == 0 ? Tool.cutToken(g.getFont(), Lan.bottomLan + Lan.achieveDescript[showMedalId * 3 + 2], medalInfoArea[3].width + 30, " ") : Tool
+			achieveDescript = Lan.TYPE == Lan.EN ? Tool.cutToken(g.getFont(), Lan.bottomLan + Lan.achieveDescript[showMedalId * 3 + 2], medalInfoArea[3].width + 30, " ") : Tool
 					.cutString(g.getFont(), Lan.bottomLan + Lan.achieveDescript[showMedalId * 3 + 2], medalInfoArea[3].width);
 			g.getFont().stringWidth(Lan.medalType[2]);
 			LSDefenseGame.drawString(g, Lan.medalType[2], medalInfoArea[5].x, medalInfoArea[5].y, Graphics.TOP | Graphics.LEFT, 0xFF000000, 0xFFFFFF00,
@@ -1174,7 +1174,7 @@ public class LSDefenseCover extends BaseSystem {
 		String ss[];
 		g.setFont(Global.fontItalicFree.setTrueTypeSize(14));
 		if (helpPage <= 6) {// 是炮塔选择区域需要排除敌人显示
-			ss = Lan.TYPE == 0 ? Tool.cutToken(Global.fontItalicFree, Lan.helpInfos[helpPage], helpArea[6].width, " ") : Tool.cutString(Global.fontItalicFree, Lan.helpInfos[helpPage],
+			ss = Lan.TYPE == Lan.EN ? Tool.cutToken(Global.fontItalicFree, Lan.helpInfos[helpPage], helpArea[6].width, " ") : Tool.cutString(Global.fontItalicFree, Lan.helpInfos[helpPage],
 					helpArea[6].width);
 			LSDefenseGame.drawString(g, Lan.helpNames[helpPage], helpArea[4].centerX(), helpArea[4].bottom(), Graphics.BOTTOM | Graphics.HCENTER, 0xFF000000, 0xFFFFFFFF,
 					Global.fontBoldFree.setTrueTypeSize(22));
@@ -1182,7 +1182,7 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.drawString(g, ss[i], helpArea[6].x, i * 20 + helpArea[6].y, Graphics.TOP | Graphics.LEFT, 0xFF000000, 0xFFFFFFFF, Global.fontItalicFree.setTrueTypeSize(14));
 			}
 		} else {
-			ss = Lan.TYPE == 0 ? Tool.cutToken(Global.fontItalicFree, Lan.helpInfos[helpPage], helpEnemyArea[1].width, " ") : Tool.cutString(Global.fontItalicFree, Lan.helpInfos[helpPage],
+			ss = Lan.TYPE == Lan.EN ? Tool.cutToken(Global.fontItalicFree, Lan.helpInfos[helpPage], helpEnemyArea[1].width, " ") : Tool.cutString(Global.fontItalicFree, Lan.helpInfos[helpPage],
 					helpEnemyArea[1].width);
 			LSDefenseGame.drawString(g, Lan.helpNames[helpPage], helpEnemyArea[0].centerX(), helpEnemyArea[0].centerY(), Graphics.VCENTER | Graphics.HCENTER, 0xFF000000, 0xFFFFFFFF,
 					Global.fontBoldFree.setTrueTypeSize(22));
@@ -1272,13 +1272,13 @@ public class LSDefenseCover extends BaseSystem {
 				Global.fontFree.setTrueTypeSize(32));
 		String ss[];
 
-		if (Lan.TYPE == 0) {
+		if (Lan.TYPE == Lan.EN) {
 			g.setFont(Global.fontItalicFree.setTrueTypeSize(12));
 		} else {
 			g.setFont(Global.fontItalicFree.setTrueTypeSize(14));
 		}
-		// TYPE 0 wraps on spaces at a fixed 460 px. Other languages are cut by the area width.
-		ss = Lan.TYPE == 0 ? Tool.cutToken(Global.fontItalicFree, Lan.levelDescript[selectedLevel], 460, " ") : Tool
+		// TYPE EN wraps on spaces at a fixed 460 px. Other languages are cut by the area width.
+		ss = Lan.TYPE == Lan.EN ? Tool.cutToken(Global.fontItalicFree, Lan.levelDescript[selectedLevel], 460, " ") : Tool
 				.cutString(Global.fontItalicFree, Lan.levelDescript[selectedLevel], levelArea[4].width);
 		for (int i = 0; i < ss.length; i++) {
 			LSDefenseGame.drawString(g, ss[i], levelArea[4].x + 5, levelArea[4].y + i * 16 + 5, Graphics.TOP | Graphics.LEFT, 0xAA000000, 0xFFFFFFFF, g.getFont());
@@ -1979,9 +1979,9 @@ public class LSDefenseCover extends BaseSystem {
 		} else if (state == SETTING) {
 			// Settings take effect immediately but are saved only when back (area 8) is released.
 			if (settingArea[0].contains(x, y)) {
-				Statics.GRAPHICS_LEVEL = 1;
+				Statics.GRAPHICS_LEVEL = Statics.LOW;
 			} else if (settingArea[1].contains(x, y)) {
-				Statics.GRAPHICS_LEVEL = 0;
+				Statics.GRAPHICS_LEVEL = Statics.HIGH;
 			} else if (settingArea[2].contains(x, y)) {
 				Global.enableSound = true;
 				playBGM();

@@ -189,9 +189,9 @@ public class LSDefenseGame extends SimpleGame {
 
             String[] tip = null;
 
-            // Language types 0 and 2 wrap the tip at spaces; other types wrap with an empty
+            // Language types EN and KR wrap the tip at spaces; other types wrap with an empty
             // delimiter.
-            if (Lan.TYPE == 0 || Lan.TYPE == 2) {
+            if (Lan.TYPE == Lan.EN || Lan.TYPE == Lan.KR) {
                 tip = Tool.cutToken(Global.fontItalicFree.setTrueTypeSize(16), Lan.tip[tipNo], 700f, " ");
             } else {
                 tip = Tool.cutToken(Global.fontItalicFree.setTrueTypeSize(16), Lan.tip[tipNo], 700f, "");

@@ -1701,7 +1701,7 @@ public class LSDefenseMapManager extends MapManager {
             g.setFont(Global.fontItalicFree.setTrueTypeSize(14));
             g.setColor2D(0xf3f786);
             System.out.println("medalArea[2].width=" + medalArea[2].width);
-            LSDefenseGame.drawStringWithSplit(g, medalDescript, medalArea[2].x, medalArea[2].y, 20, medalArea[2].width, Lan.TYPE == 0 ? LSDefenseGame.SPLIT_WORD : LSDefenseGame.SPLIT_CHAR);
+            LSDefenseGame.drawStringWithSplit(g, medalDescript, medalArea[2].x, medalArea[2].y, 20, medalArea[2].width, Lan.TYPE == Lan.EN ? LSDefenseGame.SPLIT_WORD : LSDefenseGame.SPLIT_CHAR);
 
             g.setColor2D(0xffffff);
             LSDefenseGame.drawString(g, "+" + LSDefenseCover.achievePoints[medalId] + Lan.upgradePts, medalArea[2].centerX(), medalArea[2].bottom(), HCENTER | BOTTOM, 0x0, 0xffffff, Global.fontBoldFree.setTrueTypeSize(16));
@@ -2341,7 +2341,7 @@ public class LSDefenseMapManager extends MapManager {
         } else if (state == FINISH) {
             if (finishArea[2].contains(x, y)) {
                 StageApplicationAdapter.instance.setEnablePinchZoom(true);
-                game.cover.setState(4, false);
+                game.cover.setState(LSDefenseCover.LEVEL_SELECT, false);
                 game.setCurrSys(game.cover, -1, true, true, false);
                 game.cover.setLevelSettings();
             }
@@ -2394,7 +2394,7 @@ public class LSDefenseMapManager extends MapManager {
         game.cover.saveUserRMS();
         deleteTemplate();
         game.setCurrSys(game.cover, -1, true, true, false);
-        game.cover.setState(4, false);
+        game.cover.setState(LSDefenseCover.LEVEL_SELECT, false);
         StageApplicationAdapter.instance.setEnablePinchZoom(true);
         game.cover.setLevelSettings();
         playBtn();
