@@ -327,7 +327,7 @@ public class EnemyHandler {
 		}
 		// At most one death sound and one explosion sound per frame, however many died.
 		if (vec.size() > 0 && Global.enableSound) {
-			enemy = (BaseEnemy) vec.get(0);
+			enemy = vec.get(0);
 			if (dieSound) {
 				if (Tool.getRandomBoolean()) {
 					SoundPlayer.play(Sys.soundRoot + "die0");

@@ -2192,13 +2192,13 @@ public class LSDefenseCover extends BaseSystem {
 			// 2. Anything else is thrown as IOException, so it takes the same cleanup path as a
 			// read failure.
 			if (Level.datas == null || savedLevel < 0 || savedLevel >= Level.datas.length) {
-				throw new IOException("Invalid saved level: " + (int) savedLevel);
+				throw new IOException("Invalid saved level: " + savedLevel);
 			}
 			if (savedMode < 0 || savedMode > 2) {
-				throw new IOException("Invalid saved mode: " + (int) savedMode);
+				throw new IOException("Invalid saved mode: " + savedMode);
 			}
 			if (savedDiff < 0 || savedDiff > 2) {
-				throw new IOException("Invalid saved difficulty: " + (int) savedDiff);
+				throw new IOException("Invalid saved difficulty: " + savedDiff);
 			}
 
 			selectedLevel = savedLevel;

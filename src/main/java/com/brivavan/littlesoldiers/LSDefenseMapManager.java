@@ -532,7 +532,7 @@ public class LSDefenseMapManager extends MapManager {
             explo.elementAt(i).clear();
         explo.clear();
         for (int i = 0; i < LSDefenseMapManager.pickable.size(); i++)
-            ((BaseBullet) LSDefenseMapManager.pickable.elementAt(i)).clear();
+            LSDefenseMapManager.pickable.elementAt(i).clear();
         particles.clear();
 
         smoker.clear();
@@ -740,7 +740,7 @@ public class LSDefenseMapManager extends MapManager {
         heroes[0] = new Watcher(0, null, entity, map);
         heroes[0].setMoveStyle(0);
         heroes[0].setVisible(false);
-        ((Role) heroes[0]).id = 0;
+        heroes[0].id = 0;
         Global.walkHero = heroes[0];
     }
 
@@ -982,7 +982,7 @@ public class LSDefenseMapManager extends MapManager {
         if (tx > map.mapRealWidth - PMap.tileWH * 2.5f) {
             offx_sell = 0;
             offy_sell = 60;
-        } else if (tx < (float) PMap.tileWH * 2.5f) {
+        } else if (tx < PMap.tileWH * 2.5f) {
             offx_up = 0;
             offy_up = 60;
         }
@@ -1109,13 +1109,13 @@ public class LSDefenseMapManager extends MapManager {
         }
 
         for (int i = 0; i < pickable.size(); i++) {
-            ((BaseBullet) pickable.elementAt(i)).paint(g, x, y);
+            pickable.elementAt(i).paint(g, x, y);
         }
     }
 
     public void drawPickableHUD(Graphics g) {
         for (int i = 0; i < pickableHUD.size(); i++) {
-            ((BaseBullet) pickableHUD.elementAt(i)).paint(g, 0, 0);
+            pickableHUD.elementAt(i).paint(g, 0, 0);
         }
     }
 
@@ -1241,7 +1241,7 @@ public class LSDefenseMapManager extends MapManager {
             if (tx > map.mapRealWidth - PMap.tileWH * 2.5f) {
                 offx_sell = 0;
                 offy_sell = size;
-            } else if (tx < (float) PMap.tileWH * 2.5f) {
+            } else if (tx < PMap.tileWH * 2.5f) {
                 offx_up = 0;
                 offy_up = size;
             }
@@ -1293,7 +1293,7 @@ public class LSDefenseMapManager extends MapManager {
             if (tx > map.mapRealWidth - PMap.tileWH * 2.5f) {
                 offx_sell = 0;
                 offy_sell = size;
-            } else if (tx < (float) PMap.tileWH * 2.5f) {
+            } else if (tx < PMap.tileWH * 2.5f) {
                 offx_up = 0;
                 offy_up = size;
             }
@@ -1402,7 +1402,7 @@ public class LSDefenseMapManager extends MapManager {
                 if (tx > map.mapRealWidth - PMap.tileWH * 2.5f) {
                     offx_sell = 0;
                     offy_sell = size;
-                } else if (tx < (float) PMap.tileWH * 2.5f) {
+                } else if (tx < PMap.tileWH * 2.5f) {
                     offx_up = 0;
                     offy_up = size;
                 }

@@ -18,7 +18,7 @@ public class Statics {
 
 	public static float getVolume() {
 		// The result is 0.49 plus five times Tool.getRandomFloat().
-		return (float)0.49f + (float)Tool.getRandomFloat() * 5;
+		return 0.49f + Tool.getRandomFloat() * 5;
 	}
 
 	public static boolean bigControl = false;
