@@ -269,29 +269,29 @@ public class LSDefenseMain extends StageApplicationAdapter {
     }
 
     @Override
-    public void pKeyTyped(char x) {
+    public void pKeyTyped(char c) {
         LSDefenseGame game = this.game;
         if (game != null) {
-            game.keyTyped(x);
+            game.keyTyped(c);
         }
         // Typed keys still go to the base class after the game handles them, unlike key down and
         // key up.
-        super.pKeyTyped(x);
+        super.pKeyTyped(c);
     }
 
     @Override
-    public void pKeyDown(int x) {
+    public void pKeyDown(int keycode) {
         LSDefenseGame game = this.game;
         if (game != null) {
-            game.keyDown(x);
+            game.keyDown(keycode);
         }
     }
 
     @Override
-    public void pKeyUp(int x) {
+    public void pKeyUp(int keycode) {
         LSDefenseGame game = this.game;
         if (game != null) {
-            game.keyUp(x);
+            game.keyUp(keycode);
         }
     }
 

@@ -235,7 +235,7 @@ public class LSDefenseMapManager extends MapManager {
     private int[] kills;
 
     // 下一波敌人
-    public Vector<LevelWaveBean> nextEnemiesId;
+    public Vector<LevelWaveBean> nextEnemiesInfo;
     private boolean isUpgrade;
     private boolean isSell;
 
@@ -1422,9 +1422,9 @@ public class LSDefenseMapManager extends MapManager {
                         sell = true;
                     }
                 }
-                int money_ = 0;
+                int sellMoney = 0;
                 if (sell) {
-                    money_ = getSellMoney(selectedTurret);
+                    sellMoney = getSellMoney(selectedTurret);
                 }
                 // Kept locally because clearTurretSelection nulls the field before the upgrade or
                 // sale is applied.
@@ -1457,7 +1457,7 @@ public class LSDefenseMapManager extends MapManager {
                     map.roleList.remove(selectedTurret);
                     // Freed tiles may open a shorter route, so enemies are asked to repath.
                     handler.requestNewPath();
-                    money += money_;
+                    money += sellMoney;
                     isSell = true;
                 }
             }
@@ -1794,7 +1794,7 @@ public class LSDefenseMapManager extends MapManager {
                 map.roleList.remove(lastAddArrowGo.get(i));
         lastAddArrowGo.clear();
 
-        nextEnemiesId = enemies;
+        nextEnemiesInfo = enemies;
 
         prepareStep = 0;
         prepareState = OUT;
@@ -2071,8 +2071,8 @@ public class LSDefenseMapManager extends MapManager {
      */
     private void drawReport(Graphics g) {
         if (prepareState == OUT) {
-            for (int i = 0; i < nextEnemiesId.size(); i++) {
-                LevelWaveBean enemy = nextEnemiesId.get(i);
+            for (int i = 0; i < nextEnemiesInfo.size(); i++) {
+                LevelWaveBean enemy = nextEnemiesInfo.get(i);
                 icon.getFrame(0).paintFrame(g, prepareStep * prepareStepPixel, i * 80 + 100);
                 icon.getFrame(enemy.enemyId + 1).paintFrame(g, prepareStep * prepareStepPixel, i * 80 + 100);
             }
@@ -2085,8 +2085,8 @@ public class LSDefenseMapManager extends MapManager {
             }
         } else if (prepareState == STAY) {
             int x = prepareLimit * prepareStepPixel;
-            for (int i = 0; i < nextEnemiesId.size(); i++) {
-                LevelWaveBean enemy = nextEnemiesId.get(i);
+            for (int i = 0; i < nextEnemiesInfo.size(); i++) {
+                LevelWaveBean enemy = nextEnemiesInfo.get(i);
                 icon.getFrame(0).paintFrame(g, x, i * 80 + 100);
                 icon.getFrame(enemy.enemyId + 1).paintFrame(g, x, i * 80 + 100);
                 // Shown hp is base hp scaled by the wave's hpPercent and the difficulty percent:
@@ -2117,8 +2117,8 @@ public class LSDefenseMapManager extends MapManager {
                         0xff000000, 0xf3f786, Global.fontItalicFree.setTrueTypeSize(24));
             }
         } else if (prepareState == IN) {
-            for (int i = 0; i < nextEnemiesId.size(); i++) {
-                LevelWaveBean enemy = nextEnemiesId.get(i);
+            for (int i = 0; i < nextEnemiesInfo.size(); i++) {
+                LevelWaveBean enemy = nextEnemiesInfo.get(i);
                 icon.getFrame(0).paintFrame(g, (prepareLimit - prepareStep) * prepareStepPixel, i * 80 + 100);
                 icon.getFrame(enemy.enemyId + 1).paintFrame(g, (prepareLimit - prepareStep) * prepareStepPixel, i * 80 + 100);
             }
