@@ -48,20 +48,20 @@ public class LSDefenseGame extends SimpleGame {
      * the last, so 3 lines in a 20-pixel font at y=100 land at 100, 120 and 140.
      */
     public static final int drawStringWithSplit(Graphics g, String s, float x, float y, int anchor, float wordWarpWidth, int splitType) {
-        String s1[] = null;
+        String lines[] = null;
         System.out.println("splitType=" + splitType);
 
         if (splitType == SPLIT_NONE) {
-            s1 = new String[]{s};
+            lines = new String[]{s};
         } else if (splitType == SPLIT_CHAR) {
-            s1 = Tool.cutString(g.getFont(), s, wordWarpWidth);
+            lines = Tool.cutString(g.getFont(), s, wordWarpWidth);
         } else if (splitType == SPLIT_WORD) {
-            s1 = Tool.cutToken(g.getFont(), s, wordWarpWidth, " ");
+            lines = Tool.cutToken(g.getFont(), s, wordWarpWidth, " ");
         }
-        for (int i = 0; i < s1.length; i++) {
-            g.drawString(s1[i], x, y + i * g.getFont().getHeight(), anchor);
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], x, y + i * g.getFont().getHeight(), anchor);
         }
-        return s1.length;
+        return lines.length;
     }
 
     public static final void drawString(Graphics g, String str, float x, float y, int anchor, int c, Font f) {

@@ -1894,10 +1894,10 @@ public class LSDefenseMapManager extends MapManager {
                 LSDefenseGame.drawString(g, tower.delay[0] == 0 ? Lan.dot : (Tool.scaleNum(2, tower.delay[0] / 30f) + "s"), dx, towerDescriptArea[2].y + 100, TOP | RIGHT, 0xff000000, 0xff009900,
                         Global.fontItalicFree.setTrueTypeSize(16));
 
-                int att1 = towers[selectedTowerIndex].bean.minsight[0];
-                int att2 = towers[selectedTowerIndex].bean.maxsight[0];
+                int sight1 = towers[selectedTowerIndex].bean.minsight[0];
+                int sight2 = towers[selectedTowerIndex].bean.maxsight[0];
                 float width = Global.fontItalicFree.setTrueTypeSize(16).stringWidth("+" + ((towers[selectedTowerIndex].getMaxSight(0) - towers[selectedTowerIndex].bean.maxsight[0])) + "");
-                String str = att1 + "-" + att2;
+                String str = sight1 + "-" + sight2;
                 LSDefenseGame.drawString(g, str, dx - width, towerDescriptArea[2].y + 140, TOP | RIGHT, 0xff000000, 0xff009900, Global.fontItalicFree.setTrueTypeSize(16));
                 LSDefenseGame.drawString(g, "+" + ((towers[selectedTowerIndex].getMaxSight(0) - towers[selectedTowerIndex].bean.maxsight[0])), dx - width, towerDescriptArea[2].y + 140, TOP
                         | LEFT, 0xff000000, 0xffffff00, Global.fontItalicFree.setTrueTypeSize(16));
