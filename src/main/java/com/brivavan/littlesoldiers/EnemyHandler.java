@@ -7,6 +7,7 @@ import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
+import com.brivavan.engine.map.sprite.ai.AI;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.engine.storage.DataBasePhone;
 import com.brivavan.engine.util.Rectangle;
@@ -115,7 +116,7 @@ public class EnemyHandler {
 				// Base hp plus a random spread of up to offsethp either way, scaled by the row's
 				// percent, the endless multiplier and, for walkType 1, the fly factor.
 				hp[n] = son.hpPercent * addPercent * (Enemys.datas[son.enemyId].hp + Tool.getRandomIn(Enemys.datas[son.enemyId].offsethp, -Enemys.datas[son.enemyId].offsethp))
-						* (Enemys.datas[son.enemyId].walkType == 1 ? LevelData.diffFlyHpPercent[mm.diff] : 1);
+						* (Enemys.datas[son.enemyId].walkType == BaseEnemy.WALK_SKY ? LevelData.diffFlyHpPercent[mm.diff] : 1);
 			}
 		}
 		total = sum;
@@ -213,8 +214,8 @@ public class EnemyHandler {
 
 			enemy.setLocation(pointX * PMap.tileWH + PMap.tileWH / 2, pointY * PMap.tileWH + PMap.tileWH / 2);
 
-			enemy.setMoveStyle(0);
-			if (enemy.bean.walkType == 0) {
+			enemy.setMoveStyle(AI.PATH);
+			if (enemy.bean.walkType == BaseEnemy.WALK_GROUND) {
 				if (!LevelData.firmPath[this.level]) {
 					enemy.walkTo(targetX * PMap.tileWH, targetY * PMap.tileWH);
 				} else {
@@ -222,7 +223,7 @@ public class EnemyHandler {
 				}
 				enemy.move(mm.map);
 				enemy.move(mm.map);
-			} else if (enemy.bean.walkType == 1) {
+			} else if (enemy.bean.walkType == BaseEnemy.WALK_SKY) {
 				// flyers cross the map through a band around the centre line; harder levels widen the band
 				int widthSplit, heightSplit;
 				if (mm.diff == 2) {
@@ -491,7 +492,7 @@ public class EnemyHandler {
 		while (role != null) {
 			if (role instanceof BaseEnemy) {
 				enemy = (BaseEnemy) role;
-				if (enemy.hp > 0 && enemy.bean.walkType == 0 && enemy.pathInTile(x, y)) {
+				if (enemy.hp > 0 && enemy.bean.walkType == BaseEnemy.WALK_GROUND && enemy.pathInTile(x, y)) {
 					int targetX = bean.targetX[enemy.entrance];
 					int targetY = bean.targetY[enemy.entrance];
 					// With setRealPath, walkers are rerouted as they are checked. A later false
@@ -527,7 +528,7 @@ public class EnemyHandler {
 		while (role != null) {
 			if (role instanceof BaseEnemy) {
 				enemy = (BaseEnemy) role;
-				if (enemy.hp > 0 && enemy.bean.walkType == 0) {
+				if (enemy.hp > 0 && enemy.bean.walkType == BaseEnemy.WALK_GROUND) {
 					int targetX = bean.targetX[enemy.entrance];
 					int targetY = bean.targetY[enemy.entrance];
 					enemy.walkTo(targetX * PMap.tileWH, targetY * PMap.tileWH);

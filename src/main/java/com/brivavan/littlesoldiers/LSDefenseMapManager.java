@@ -23,6 +23,7 @@ import com.brivavan.engine.map.MapManager;
 import com.brivavan.engine.map.event.Event;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
+import com.brivavan.engine.map.sprite.ai.AI;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.engine.storage.DataBasePhone;
 import com.brivavan.engine.util.AniFont;
@@ -738,7 +739,7 @@ public class LSDefenseMapManager extends MapManager {
     protected void initHero() {
         heroes = new Role[heroSum];
         heroes[0] = new Watcher(0, null, entity, map);
-        heroes[0].setMoveStyle(0);
+        heroes[0].setMoveStyle(AI.PATH);
         heroes[0].setVisible(false);
         heroes[0].id = 0;
         Global.walkHero = heroes[0];
@@ -2104,7 +2105,7 @@ public class LSDefenseMapManager extends MapManager {
 
                 LSDefenseGame.drawString(g, str1, x + iconArea[0].x, iconArea[0].y + i * 80 + 100, TOP | LEFT, 0xff000000, 0xf3f786, Global.fontItalicFree.setTrueTypeSize(16));
                 LSDefenseGame.drawString(g, str2, x + iconArea[0].x, i * 80 + 100 + iconArea[0].y + 16, TOP | LEFT, 0xff000000, 0xf3f786, Global.fontItalicFree.setTrueTypeSize(16));
-                if (Enemys.datas[enemy.enemyId].walkType == 1) {
+                if (Enemys.datas[enemy.enemyId].walkType == BaseEnemy.WALK_SKY) {
                     g.setColor(1, 0, 0, 1);
                     // Flying enemies blink the label, 10 ticks on and 10 off.
                     if (prepareStep % 20 < 10)

@@ -5,6 +5,7 @@ import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.entity.Entity;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
+import com.brivavan.engine.map.sprite.ai.AI;
 import com.brivavan.j2me.lcdui.Graphics;
 
 import java.util.Arrays;
@@ -30,7 +31,7 @@ public class ArrowGo extends Role {
 	public void init() {
 		anim = new Playerr(Sys.spriteRoot + "ArrowGo", true, true);
 
-		setMoveStyle(0);
+		setMoveStyle(AI.PATH);
 		int[][] stateTable = new int[][] { { 0, 0 }, { 1, 1 }, { 2, 2 }, { 3, 3 } };
 		setStateTable(stateTable);
 	}
